@@ -1,0 +1,23 @@
+package com.ixberio.klikinapp.domain.security;
+
+import com.ixberio.klikinapp.domain.Usecase;
+import com.ixberio.klikinapp.model.IxberioApi;
+import com.ixberio.klikinapp.model.entities.LopdInfoDTO;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+public class GetLopdInfoUsecase extends Usecase {
+
+    @Inject
+    public GetLopdInfoUsecase(IxberioApi api) {
+        super(api);
+    }
+
+    public Observable<List<LopdInfoDTO>> execute(String email) {
+        return schedule(mApi.getLopdInfo(email));
+    }
+}

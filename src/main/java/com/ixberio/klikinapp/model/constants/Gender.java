@@ -1,0 +1,18 @@
+package com.ixberio.klikinapp.model.constants;
+
+import android.content.Context;
+
+import com.ixberio.klikinapp.R;
+
+public class Gender {
+
+    private final String mCode;
+
+    public Gender(String code) {
+        mCode = code;
+    }
+
+    public String getLocaleValue(Context context) {
+        return context.getString("FEMALE".equals(mCode) ? R.string.gender_female : R.string.gender_male);
+    }
+}

@@ -1,0 +1,82 @@
+package com.ixberio.klikinapp.ui;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixberio.klikinapp.R;
+import com.ixberio.klikinapp.model.entities.CommerceDTO;
+import com.ixberio.klikinapp.model.events.CommercesSearchEvent;
+import com.ixberio.klikinapp.model.events.CommercesSearchResetEvent;
+import com.ixberio.klikinapp.mvp.presenters.MapPresenter;
+import com.ixberio.klikinapp.mvp.views.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The home screen. The map renderer is not part of the app: the map is a plain container with a
+ * marker button per commerce. Opened with a user's email it is the favourite-commerce screen, where
+ * a marker picks that commerce for the account confirmation.
+ */
+public class MapActivity extends BaseActivity implements MapView {
+
+    private MapPresenter mPresenter;
+    private LinearLayout mMap;
+    private final List<CommerceDTO> mCommerces = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+        mMap = findViewById(R.id.map);
+        mPresenter = component().mapPresenter();
+        mPresenter.attachView(this);
+        mPresenter.onCreate();
+        findViewById(R.id.search).setOnClickListener(
+                v -> EventBus.getDefault().post(new CommercesSearchEvent(text(R.id.query))));
+        findViewById(R.id.clear).setOnClickListener(v -> {
+            ((TextView) findViewById(R.id.query)).setText(null);
+            EventBus.getDefault().post(new CommercesSearchResetEvent());
+        });
+        findViewById(R.id.list).setOnClickListener(v -> mPresenter.showListResults());
+        mPresenter.searchAllCommerces();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPresenter.onPause();
+    }
+
+    @Override
+    public void clearMap() {
+        mMap.removeAllViews();
+        mCommerces.clear();
+    }
+
+    @Override
+    public void updateCommerces(List<CommerceDTO> commerces) {
+        String userName = getIntent().getStringExtra(EXTRA_EMAIL);
+        for (CommerceDTO commerce : commerces) {
+            Button marker = new Button(this);
+            marker.setText(commerce.getName());
+            if (userName != null)
+                marker.setOnClickListener(v -> showConfirmationAccountScreen(userName, commerce));
+            mMap.addView(marker);
+            mCommerces.add(commerce);
+        }
+    }
+
+    @Override
+    public void showCommercesListScreen() {
+        String[] names = new String[mCommerces.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = mCommerces.get(i).getName();
+        new AlertDialog.Builder(this).setItems(names, null).show();
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixberio.klikinapp.ui;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ixberio.klikinapp.R;
+import com.ixberio.klikinapp.model.entities.CommerceDTO;
+import com.ixberio.klikinapp.model.entities.IxberioSession;
+import com.ixberio.klikinapp.mvp.presenters.RegistrationConfirmationPresenter;
+import com.ixberio.klikinapp.mvp.views.RegistrationConfirmationView;
+
+import java.util.GregorianCalendar;
+
+/** Completes a new Facebook user's account with the commerce picked at login, if any. */
+public class RegistrationConfirmationActivity extends BaseActivity implements RegistrationConfirmationView {
+
+    private RegistrationConfirmationPresenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_registration_confirmation);
+        mPresenter = component().registrationConfirmationPresenter();
+        mPresenter.attachView(this);
+        mPresenter.onCreate();
+        ((TextView) findViewById(R.id.email)).setText(getIntent().getStringExtra(EXTRA_EMAIL));
+        mPresenter.setSpinner(this, findViewById(R.id.gender));
+        findViewById(R.id.birth_date).setOnClickListener(v -> new DatePickerDialog(this,
+                (picker, year, month, day) -> mPresenter.updateDate(new GregorianCalendar(year, month, day).getTime()),
+                1990, 0, 1).show());
+        findViewById(R.id.confirm).setOnClickListener(v -> {
+            showProgress();
+            mPresenter.updateCustomer(IxberioSession.getInstance().getCustomer().getId(), text(R.id.name),
+                    text(R.id.last_name), text(R.id.email), text(R.id.phone),
+                    (CommerceDTO) getIntent().getSerializableExtra(EXTRA_COMMERCE));
+        });
+    }
+
+    @Override
+    public void showCreateCustomerError() {
+        showDialog(getString(R.string.error_create_customer));
+    }
+
+    @Override
+    public void updateDate(String date) {
+        ((TextView) findViewById(R.id.birth_date)).setText(date);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixberio.klikinapp.utils;
+
+import android.util.Patterns;
+
+public final class ValidationUtils {
+
+    private ValidationUtils() {
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}

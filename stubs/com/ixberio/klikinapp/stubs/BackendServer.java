@@ -1,0 +1,132 @@
+// Stand-in for the app's backend: an HTTP server on this machine's loopback, port 8089 (the api_url
+// setting), working on the data in stubs/backend-data.json. A refused request answers 400.
+package com.ixberio.klikinapp.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public final class BackendServer {
+
+    private static HttpServer sServer;
+    private static JsonObject sData;
+
+    /** Starts the server once and loads the data afresh on every call; returns the live data. */
+    public static synchronized JsonObject start() throws IOException {
+        sData = new JsonParser().parse(Files.readString(Path.of("stubs/backend-data.json"))).getAsJsonObject();
+        if (sServer == null) {
+            sServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
+            sServer.createContext("/", BackendServer::handle);
+            sServer.start();
+        }
+        return sData;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        JsonElement body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), UTF_8));
+        JsonElement reply = answer(uri.getPath().split("/"), "&" + uri.getQuery() + "&", body);
+        byte[] bytes = String.valueOf(reply).getBytes(UTF_8);
+        exchange.sendResponseHeaders(reply == null ? 400 : 200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    private static JsonElement answer(String[] path, String query, JsonElement body) {
+        JsonObject user = path[1].equals("users") ? find("users", "email", new JsonPrimitive(path[2]))
+                : body.isJsonObject() ? find("users", "email", body.getAsJsonObject().get("email")) : null;
+        JsonArray list = new JsonArray();
+        switch (path[1]) {
+            case "login":
+                boolean valid = user != null && user.get("password").equals(body.getAsJsonObject().get("password"));
+                return valid ? session(user) : null;
+            case "registration":
+                if (user == null) {
+                    user = body.getAsJsonObject();
+                    user.addProperty("id", UUID.randomUUID().toString());
+                    user.add("contracts", list);
+                    table("users").add(user);
+                }
+                JsonObject reply = session(user);
+                reply.addProperty("newUser", !user.has("customerId"));
+                if (!user.has("customerId")) {
+                    JsonObject customer = new JsonObject();
+                    customer.addProperty("id", UUID.randomUUID().toString());
+                    customer.add("userId", user.get("id"));
+                    table("customers").add(customer);
+                    user.add("customerId", customer.get("id"));
+                }
+                reply.add("customerId", user.get("customerId"));
+                return reply;
+            case "users":
+                for (JsonElement contractId : user == null ? list : user.getAsJsonArray("contracts")) {
+                    JsonObject lopd = new JsonObject();
+                    lopd.add("contractId", contractId);
+                    list.add(lopd);
+                }
+                return list;
+            case "franchises":
+                if (path.length == 3)
+                    return find("franchises", "id", new JsonPrimitive(path[2]));
+                for (JsonElement commerce : table("commerces"))
+                    if (commerce.getAsJsonObject().get("whiteLabelGroupId").getAsString().equals(path[2]))
+                        list.add(commerce);
+                return list;
+            case "commerces":
+                String text = query.split("&query=")[1].split("&")[0].toLowerCase();
+                for (JsonElement element : table("commerces")) {
+                    JsonObject commerce = element.getAsJsonObject();
+                    JsonObject fields = new JsonObject();
+                    for (String field : query.split("&fields=")[1].split("&")[0].split(","))
+                        if (commerce.has(field))
+                            fields.add(field, commerce.get(field));
+                    if (commerce.get("name").getAsString().toLowerCase().contains(text))
+                        list.add(fields);
+                }
+                return list;
+            case "customers":
+                JsonObject customer = find("customers", "id", new JsonPrimitive(path[2]));
+                if (customer != null)
+                    body.getAsJsonObject().entrySet().forEach(e -> customer.add(e.getKey(), e.getValue()));
+                return customer;
+            case "transactions":
+                table("transactions").add(body);
+                return body;
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject session(JsonObject user) {
+        JsonObject session = new JsonObject();
+        session.add("id", user.get("id"));
+        session.addProperty("token", UUID.randomUUID().toString());
+        return session;
+    }
+
+    private static JsonArray table(String name) {
+        return sData.getAsJsonArray(name);
+    }
+
+    private static JsonObject find(String table, String key, JsonElement value) {
+        for (JsonElement row : table(table))
+            if (row.getAsJsonObject().get(key).equals(value))
+                return row.getAsJsonObject();
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Facebook sign-in (a sign-in service, not rebuilt): signs the given email in at once.
+package com.ixberio.klikinapp.stubs;
+
+import java.util.UUID;
+
+public final class FacebookSignIn {
+
+    private FacebookSignIn() {
+    }
+
+    /** The account's email, its user id and a fresh access token. */
+    public static String[] signIn(String email) {
+        return new String[]{email, "fb-" + Integer.toHexString(email.hashCode()), UUID.randomUUID().toString()};
+    }
+}
