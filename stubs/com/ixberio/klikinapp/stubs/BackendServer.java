@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,27 +39,27 @@ public final class BackendServer {
     private static void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         JsonElement body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), UTF_8));
-        JsonElement reply = answer(uri.getPath().split("/"), "&" + uri.getQuery() + "&", body);
+        JsonElement reply = answer(uri.getPath().split("/"), "&" + uri.getQuery() + "&",
+                body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
         byte[] bytes = String.valueOf(reply).getBytes(UTF_8);
         exchange.sendResponseHeaders(reply == null ? 400 : 200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }
 
-    private static JsonElement answer(String[] path, String query, JsonElement body) {
-        JsonObject user = path[1].equals("users") ? find("users", "email", new JsonPrimitive(path[2]))
-                : body.isJsonObject() ? find("users", "email", body.getAsJsonObject().get("email")) : null;
+    private static JsonElement answer(String[] path, String query, JsonObject body) {
+        String email = path[1].equals("users") ? path[2] : body.has("email") ? body.get("email").getAsString() : "";
+        JsonObject user = table("users").getAsJsonObject(email);
         JsonArray list = new JsonArray();
         switch (path[1]) {
             case "login":
-                boolean valid = user != null && user.get("password").equals(body.getAsJsonObject().get("password"));
-                return valid ? session(user) : null;
+                return user != null && user.get("password").equals(body.get("password")) ? session(user) : null;
             case "registration":
                 if (user == null) {
-                    user = body.getAsJsonObject();
+                    user = body;
                     user.addProperty("id", UUID.randomUUID().toString());
                     user.add("contracts", list);
-                    table("users").add(user);
+                    table("users").add(email, user);
                 }
                 JsonObject reply = session(user);
                 reply.addProperty("newUser", !user.has("customerId"));
@@ -68,28 +67,23 @@ public final class BackendServer {
                     JsonObject customer = new JsonObject();
                     customer.addProperty("id", UUID.randomUUID().toString());
                     customer.add("userId", user.get("id"));
-                    table("customers").add(customer);
+                    table("customers").add(customer.get("id").getAsString(), customer);
                     user.add("customerId", customer.get("id"));
                 }
                 reply.add("customerId", user.get("customerId"));
                 return reply;
             case "users":
-                for (JsonElement contractId : user == null ? list : user.getAsJsonArray("contracts")) {
-                    JsonObject lopd = new JsonObject();
-                    lopd.add("contractId", contractId);
-                    list.add(lopd);
-                }
-                return list;
+                return user == null ? list : user.get("contracts");
             case "franchises":
                 if (path.length == 3)
-                    return find("franchises", "id", new JsonPrimitive(path[2]));
-                for (JsonElement commerce : table("commerces"))
+                    return table("franchises").get(path[2]);
+                for (JsonElement commerce : sData.getAsJsonArray("commerces"))
                     if (commerce.getAsJsonObject().get("whiteLabelGroupId").getAsString().equals(path[2]))
                         list.add(commerce);
                 return list;
             case "commerces":
                 String text = query.split("&query=")[1].split("&")[0].toLowerCase();
-                for (JsonElement element : table("commerces")) {
+                for (JsonElement element : sData.getAsJsonArray("commerces")) {
                     JsonObject commerce = element.getAsJsonObject();
                     JsonObject fields = new JsonObject();
                     for (String field : query.split("&fields=")[1].split("&")[0].split(","))
@@ -100,12 +94,12 @@ public final class BackendServer {
                 }
                 return list;
             case "customers":
-                JsonObject customer = find("customers", "id", new JsonPrimitive(path[2]));
+                JsonObject customer = table("customers").getAsJsonObject(path[2]);
                 if (customer != null)
-                    body.getAsJsonObject().entrySet().forEach(e -> customer.add(e.getKey(), e.getValue()));
+                    body.entrySet().forEach(field -> customer.add(field.getKey(), field.getValue()));
                 return customer;
             case "transactions":
-                table("transactions").add(body);
+                sData.getAsJsonArray("transactions").add(body);
                 return body;
             default:
                 return null;
@@ -119,14 +113,7 @@ public final class BackendServer {
         return session;
     }
 
-    private static JsonArray table(String name) {
-        return sData.getAsJsonArray(name);
-    }
-
-    private static JsonObject find(String table, String key, JsonElement value) {
-        for (JsonElement row : table(table))
-            if (row.getAsJsonObject().get(key).equals(value))
-                return row.getAsJsonObject();
-        return null;
+    private static JsonObject table(String name) {
+        return sData.getAsJsonObject(name);
     }
 }

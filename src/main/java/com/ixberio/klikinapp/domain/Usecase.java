@@ -2,6 +2,8 @@ package com.ixberio.klikinapp.domain;
 
 import com.ixberio.klikinapp.model.IxberioApi;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -9,11 +11,8 @@ import rx.schedulers.Schedulers;
 /** A backend call, run on the io scheduler and delivered on the main thread. */
 public abstract class Usecase {
 
-    protected final IxberioApi mApi;
-
-    protected Usecase(IxberioApi api) {
-        mApi = api;
-    }
+    @Inject
+    protected IxberioApi mApi;
 
     protected <T> Observable<T> schedule(Observable<T> call) {
         return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

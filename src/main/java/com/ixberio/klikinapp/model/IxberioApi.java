@@ -19,7 +19,6 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
-/** The backend's REST API. */
 public interface IxberioApi {
 
     @POST("login")
@@ -36,12 +35,11 @@ public interface IxberioApi {
 
     @GET("franchises/{id}/commerces")
     Observable<List<CommerceDTO>> getCommercesByFranchise(@Path("id") String franchiseId,
-                                                          @Query("customerId") String customerId);
+            @Query("customerId") String customerId);
 
     @GET("commerces")
-    Observable<List<CommerceDTO>> searchCommerces(@Query("query") String query,
-                                                  @Query("customerId") String customerId,
-                                                  @Query("fields") String fields);
+    Observable<List<CommerceDTO>> searchCommerces(@Query("query") String query, @Query("customerId") String customerId,
+            @Query("fields") String fields);
 
     @PUT("customers/{id}")
     Observable<CustomerDTO> editCustomer(@Path("id") String customerId, @Body CustomerDTO customer);

@@ -25,7 +25,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         mPassword = findViewById(R.id.password);
         mPresenter = component().loginPresenter();
         mPresenter.attachView(this);
-        mPresenter.onCreate();
         findViewById(R.id.login).setOnClickListener(
                 v -> mPresenter.loginByEmail(text(R.id.email), text(R.id.password)));
         findViewById(R.id.facebook).setOnClickListener(v -> mPresenter.showFbConditionsDialog(this));
@@ -73,7 +72,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         showDialog(getString(R.string.lopd_message, franchiseName));
     }
 
-    /** Accepting signs in with Facebook for the typed email and logs in with that account. */
+    // Accepting signs the typed email in with Facebook and logs in with that account.
     @Override
     public void showConditionsDialog(CharSequence conditions) {
         new AlertDialog.Builder(this).setMessage(conditions)

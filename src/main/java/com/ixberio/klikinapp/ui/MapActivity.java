@@ -19,9 +19,8 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The home screen. The map renderer is not part of the app: the map is a plain container with a
- * marker button per commerce. Opened with a user's email it is the favourite-commerce screen, where
- * a marker picks that commerce for the account confirmation.
+ * The home screen; the map renderer's stand-in is a container with a marker per commerce. Opened
+ * with a user's email it is the favourite-commerce screen: a marker picks that commerce.
  */
 public class MapActivity extends BaseActivity implements MapView {
 

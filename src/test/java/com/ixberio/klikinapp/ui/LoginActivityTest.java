@@ -1,13 +1,14 @@
 package com.ixberio.klikinapp.ui;
 
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixberio.klikinapp.R;
+import com.ixberio.klikinapp.model.entities.IxberioSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,61 +17,51 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginActivityTest extends ScreenTestBase {
 
-    private LoginActivity open(String email, String password) throws InterruptedException {
+    private LoginActivity logIn(String email, String password) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle();
         type(activity, R.id.email, email);
         type(activity, R.id.password, password);
+        click(activity, R.id.login);
         return activity;
     }
 
     private LoginActivity acceptTerms(String email) throws InterruptedException {
-        LoginActivity activity = open(email, "");
+        LoginActivity activity = logIn(email, "");
         click(activity, R.id.facebook);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
         settle();
         return activity;
     }
 
-    @Test
-    public void emailLoginWithAcceptedContractOpensHome() throws Exception {
-        LoginActivity activity = open("ana@klikin.test", "ana-pass");
-        click(activity, R.id.login);
-        started(activity, MapActivity.class);
+    private static CharSequence error(LoginActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError();
     }
 
     @Test
-    public void fieldErrorsShowOneAtATime() throws Exception {
-        LoginActivity activity = open("not-an-email", "");
-        click(activity, R.id.login);
-        assertEquals("Enter a valid email", ((EditText) activity.findViewById(R.id.email)).getError().toString());
-        assertNull(((EditText) activity.findViewById(R.id.password)).getError());
-        type(activity, R.id.email, "ana@klikin.test");
-        click(activity, R.id.login);
-        assertNull(((EditText) activity.findViewById(R.id.email)).getError());
-        assertEquals("Enter your password", ((EditText) activity.findViewById(R.id.password)).getError().toString());
+    public void emailLoginWithTheContractAcceptedOpensHome() throws Exception {
+        started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
     }
 
     @Test
-    public void contractNotAcceptedShowsLopdDialog() throws Exception {
-        LoginActivity activity = open("bob@klikin.test", "bob-pass");
-        click(activity, R.id.login);
-        assertEquals("Klikin Demo needs you to accept its contract before you log in.", dialogMessage());
-        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void wrongPasswordShowsLoginError() throws Exception {
-        LoginActivity activity = open("ana@klikin.test", "wrong");
-        click(activity, R.id.login);
+    public void refusedLoginsSayWhy() throws Exception {
+        LoginActivity activity = logIn("ana@", "");
+        assertEquals("Enter a valid email", error(activity, R.id.email).toString());
+        assertNull(error(activity, R.id.password));
+        activity = logIn("ana@klikin.test", "");
+        assertNull(error(activity, R.id.email));
+        assertEquals("Enter your password", error(activity, R.id.password).toString());
+        logIn("ana@klikin.test", "wrong");
         assertEquals("Wrong email or password", dialogMessage());
+        activity = logIn("bob@klikin.test", "bob-pass");
+        assertEquals("Klikin Demo needs you to accept its contract before you log in.", dialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void franchiseInfoIsFetchedAgainOnResume() throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        settle();
-        mData.getAsJsonArray("franchises").get(0).getAsJsonObject().addProperty("doubleLopd", false);
+        mData.getAsJsonObject("franchises").getAsJsonObject("588896c9c7367a0001e6a7fe").addProperty("doubleLopd", false);
         controller.pause().resume();
         settle();
         click(controller.get(), R.id.facebook);
@@ -78,27 +69,22 @@ public class LoginActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void termsDialogNamesTheFranchiseAndLeadsToFacebookLogin() throws Exception {
-        LoginActivity activity = open("new@klikin.test", "");
-        click(activity, R.id.facebook);
+    public void termsDialogNamesTheFranchise() throws Exception {
+        click(logIn("", ""), R.id.facebook);
         assertEquals("I accept the terms and conditions of Klikin and of Klikin Demo (franchise 588896c9c7367a0001e6a7fe).",
                 dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        started(activity, MapActivity.class);
     }
 
     @Test
-    public void newFacebookUserPicksAFavouriteCommerce() throws Exception {
+    public void newFacebookUserIsRegisteredAndPicksAFavouriteCommerce() throws Exception {
         LoginActivity activity = acceptTerms("new@klikin.test");
         assertEquals("new@klikin.test", started(activity, MapActivity.class).getStringExtra("email"));
-        assertTrue(mData.getAsJsonArray("customers").toString().contains(
-                com.ixberio.klikinapp.model.entities.IxberioSession.getInstance().getCustomer().getId()));
+        String customerId = IxberioSession.getInstance().getCustomer().getId();
+        assertEquals(customerId, mData.getAsJsonObject("users").getAsJsonObject("new@klikin.test").get("customerId").getAsString());
     }
 
     @Test
     public void existingFacebookUserGoesHome() throws Exception {
-        LoginActivity activity = acceptTerms("eva@klikin.test");
-        assertNull(started(activity, MapActivity.class).getStringExtra("email"));
+        assertNull(started(acceptTerms("eva@klikin.test"), MapActivity.class).getStringExtra("email"));
     }
 }

@@ -3,9 +3,8 @@ package com.ixberio.klikinapp.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixberio.klikinapp.R;
 import com.ixberio.klikinapp.model.entities.CommerceDTO;
@@ -39,36 +38,21 @@ public class MapActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void searchKeepsTheWhiteLabelGroupAndClearShowsAll() throws Exception {
+    public void searchKeepsTheWhiteLabelGroupAndAnEmptyOneOrClearShowsAll() throws Exception {
         MapActivity activity = open(null);
         type(activity, R.id.query, "cafe");
         click(activity, R.id.search);
         assertEquals(List.of("Cafe Sol", "Cafe Luna"), markers(activity));
         click(activity, R.id.clear);
         assertEquals(3, markers(activity).size());
-    }
-
-    @Test
-    public void emptySearchShowsAll() throws Exception {
-        MapActivity activity = open(null);
-        type(activity, R.id.query, "");
         click(activity, R.id.search);
         assertEquals(3, markers(activity).size());
     }
 
     @Test
-    public void serverFailureShowsTheErrorDialog() throws Exception {
-        mData.remove("commerces");
-        open(null);
-        assertEquals("Something went wrong. Try again later.", dialogMessage());
-    }
-
-    @Test
     public void listShowsTheCommercesOnTheMap() throws Exception {
-        MapActivity activity = open(null);
-        click(activity, R.id.list);
-        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals("Book Corner", list.getAdapter().getItem(2));
+        click(open(null), R.id.list);
+        assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
     @Test
@@ -78,5 +62,12 @@ public class MapActivityTest extends ScreenTestBase {
         Intent confirmation = started(activity, RegistrationConfirmationActivity.class);
         assertEquals("new@klikin.test", confirmation.getStringExtra("email"));
         assertEquals("commerce-2", ((CommerceDTO) confirmation.getSerializableExtra("commerce")).getId());
+    }
+
+    @Test
+    public void serverFailureShowsTheErrorDialog() throws Exception {
+        mData.remove("commerces");
+        open(null);
+        assertEquals("Something went wrong. Try again later.", dialogMessage());
     }
 }

@@ -1,17 +1,16 @@
 package com.ixberio.klikinapp.ui;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ixberio.klikinapp.R;
 import com.ixberio.klikinapp.model.entities.CommerceDTO;
 import com.ixberio.klikinapp.model.entities.CustomerDTO;
@@ -21,38 +20,32 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 public class RegistrationConfirmationActivityTest extends ScreenTestBase {
 
-    private RegistrationConfirmationActivity open(String customerId, String commerceId) {
+    private RegistrationConfirmationActivity open(String customerId, String commerceJson) {
         CustomerDTO customer = new CustomerDTO();
         customer.setId(customerId);
         IxberioSession.getInstance().setCustomer(customer);
-        Intent intent = new Intent().putExtra("email", "eva@klikin.test");
-        if (commerceId != null)
-            intent.putExtra("commerce", new Gson().fromJson("{id:" + commerceId + "}", CommerceDTO.class));
+        Intent intent = new Intent().putExtra("email", "eva@klikin.test")
+                .putExtra("commerce", new Gson().fromJson(commerceJson, CommerceDTO.class));
         return Robolectric.buildActivity(RegistrationConfirmationActivity.class, intent).setup().get();
     }
 
-    private JsonObject customer() {
-        return mData.getAsJsonArray("customers").get(0).getAsJsonObject();
+    private String saved() {
+        return mData.getAsJsonObject("customers").get("customer-eva") + " " + mData.get("transactions");
     }
 
     @Test
     public void confirmSavesTheCustomerRecordsTheLoginAndOpensHome() throws Exception {
-        RegistrationConfirmationActivity activity = open("customer-eva", "commerce-2");
+        RegistrationConfirmationActivity activity = open("customer-eva", "{id: commerce-2}");
         type(activity, R.id.name, "Eva");
         type(activity, R.id.last_name, "Soto");
-        type(activity, R.id.phone, "600100200");
+        type(activity, R.id.phone, "600");
         click(activity, R.id.confirm);
         started(activity, MapActivity.class);
-        assertEquals("Eva", customer().get("name").getAsString());
-        assertEquals("eva@klikin.test", customer().get("email").getAsString());
-        assertEquals("MALE", customer().get("gender").getAsString());
-        assertEquals("{\"customerId\":\"customer-eva\",\"commerceId\":\"commerce-2\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}",
-                mData.getAsJsonArray("transactions").get(0).toString());
+        assertEquals("{\"id\":\"customer-eva\",\"userId\":\"user-eva\",\"name\":\"Eva\",\"lastName\":\"Soto\","
+                + "\"email\":\"eva@klikin.test\",\"phone\":\"600\",\"gender\":\"MALE\"} [{\"customerId\":\"customer-eva\","
+                + "\"commerceId\":\"commerce-2\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}]", saved());
     }
 
     @Test
@@ -61,7 +54,7 @@ public class RegistrationConfirmationActivityTest extends ScreenTestBase {
         activity.findViewById(R.id.birth_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("15/05/2000", ((TextView) activity.findViewById(R.id.birth_date)).getText().toString());
     }
@@ -72,17 +65,18 @@ public class RegistrationConfirmationActivityTest extends ScreenTestBase {
         Spinner spinner = activity.findViewById(R.id.gender);
         assertEquals("Female", spinner.getAdapter().getItem(1));
         spinner.setSelection(1);
-        shadowOf(getMainLooper()).idle();
+        settle();
         click(activity, R.id.confirm);
-        assertEquals("FEMALE", customer().get("gender").getAsString());
+        assertEquals("FEMALE", mData.getAsJsonObject("customers").getAsJsonObject("customer-eva").get("gender").getAsString());
     }
 
     @Test
-    public void refusedEditShowsTheErrorAndStays() throws Exception {
+    public void refusedEditShowsTheErrorAndStaysAndNoCommerceIsSent() throws Exception {
         RegistrationConfirmationActivity activity = open("customer-unknown", null);
         click(activity, R.id.confirm);
         assertEquals("Your account could not be saved", dialogMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(mData.getAsJsonArray("transactions").get(0).getAsJsonObject().has("commerceId"));
+        assertEquals("[{\"customerId\":\"customer-unknown\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}]",
+                mData.get("transactions").toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixberio.klikinapp.ui;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import rx.plugins.RxJavaHooks;
 
-/** Runs each screen against the stand-in backend, with fresh data for every test. */
+/** Runs the screens against the stand-in backend, with fresh data for every test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
@@ -41,30 +42,30 @@ public abstract class ScreenTestBase {
         });
     }
 
-    /** Waits until every background call has ended and its result reached the main thread. */
-    protected static void settle() throws InterruptedException {
+    /** Waits until every background call has ended and its result has reached the main thread. */
+    static void settle() throws InterruptedException {
         do {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         } while (BUSY.get() > 0 || !shadowOf(getMainLooper()).isIdle());
     }
 
-    protected static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static void click(Activity activity, int id) throws InterruptedException {
+    static void click(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
         settle();
     }
 
-    protected static String dialogMessage() {
+    static String dialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    protected static Intent started(Activity activity, Class<?> screen) {
+    static Intent started(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 }

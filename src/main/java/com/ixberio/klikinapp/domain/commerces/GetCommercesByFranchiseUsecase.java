@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.commerces;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.CommerceDTO;
 
 import java.util.List;
@@ -13,8 +12,7 @@ import rx.Observable;
 public class GetCommercesByFranchiseUsecase extends Usecase {
 
     @Inject
-    public GetCommercesByFranchiseUsecase(IxberioApi api) {
-        super(api);
+    public GetCommercesByFranchiseUsecase() {
     }
 
     public Observable<List<CommerceDTO>> execute(String franchiseId, String customerId) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.commerces;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.FranchisePublicInfoDTO;
 
 import javax.inject.Inject;
@@ -11,8 +10,7 @@ import rx.Observable;
 public class GetFranchisePublicInfoUsecase extends Usecase {
 
     @Inject
-    public GetFranchisePublicInfoUsecase(IxberioApi api) {
-        super(api);
+    public GetFranchisePublicInfoUsecase() {
     }
 
     public Observable<FranchisePublicInfoDTO> execute(String franchiseId) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.commerces;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.CommerceDTO;
 
 import javax.inject.Inject;
@@ -11,8 +10,7 @@ import rx.Observable;
 public class SearchCommercesUsecase extends Usecase {
 
     @Inject
-    public SearchCommercesUsecase(IxberioApi api) {
-        super(api);
+    public SearchCommercesUsecase() {
     }
 
     /** Emits each commerce that matches the query, with only the given fields filled. */

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.customers;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.CustomerDTO;
 
 import javax.inject.Inject;
@@ -11,8 +10,7 @@ import rx.Observable;
 public class EditCustomerUsecase extends Usecase {
 
     @Inject
-    public EditCustomerUsecase(IxberioApi api) {
-        super(api);
+    public EditCustomerUsecase() {
     }
 
     public Observable<CustomerDTO> execute(CustomerDTO customer) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.points;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.WhiteLabelLoginTransactionDTO;
 
 import javax.inject.Inject;
@@ -11,8 +10,7 @@ import rx.Observable;
 public class AddWhiteLabelLoginTransactionUsecase extends Usecase {
 
     @Inject
-    public AddWhiteLabelLoginTransactionUsecase(IxberioApi api) {
-        super(api);
+    public AddWhiteLabelLoginTransactionUsecase() {
     }
 
     public Observable<WhiteLabelLoginTransactionDTO> execute(WhiteLabelLoginTransactionDTO transaction) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.security;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.LopdInfoDTO;
 
 import java.util.List;
@@ -13,8 +12,7 @@ import rx.Observable;
 public class GetLopdInfoUsecase extends Usecase {
 
     @Inject
-    public GetLopdInfoUsecase(IxberioApi api) {
-        super(api);
+    public GetLopdInfoUsecase() {
     }
 
     public Observable<List<LopdInfoDTO>> execute(String email) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.security;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.SecurityDTO;
 
 import java.util.Map;
@@ -13,8 +12,7 @@ import rx.Observable;
 public class LoginUsecase extends Usecase {
 
     @Inject
-    public LoginUsecase(IxberioApi api) {
-        super(api);
+    public LoginUsecase() {
     }
 
     public Observable<SecurityDTO> execute(String email, String password) {

@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.domain.security;
 
 import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.IxberioApi;
 import com.ixberio.klikinapp.model.entities.FacebookRegistrationDTO;
 import com.ixberio.klikinapp.model.entities.SecurityDTO;
 
@@ -12,8 +11,7 @@ import rx.Observable;
 public class RegistrationUsecase extends Usecase {
 
     @Inject
-    public RegistrationUsecase(IxberioApi api) {
-        super(api);
+    public RegistrationUsecase() {
     }
 
     public Observable<SecurityDTO> executeByFacebook(FacebookRegistrationDTO registration) {

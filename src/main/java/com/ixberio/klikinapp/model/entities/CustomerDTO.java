@@ -4,8 +4,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
 public class CustomerDTO {
 
+    @Getter
     private String id;
     private String userId;
     private String name;
@@ -14,42 +19,6 @@ public class CustomerDTO {
     private String phone;
     private String gender;
     private Date birthDate;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
-    public void setBirthDate(Date birthDate) {
-        this.birthDate = birthDate;
-    }
 
     public String getStringBirthDate() {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(birthDate);

@@ -1,14 +1,11 @@
 package com.ixberio.klikinapp.model.entities;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class FacebookRegistrationDTO {
 
-    private final String email;
-    private final String userId;
-    private final String token;
-
-    public FacebookRegistrationDTO(String email, String userId, String token) {
-        this.email = email;
-        this.userId = userId;
-        this.token = token;
-    }
+    private String email;
+    private String userId;
+    private String token;
 }

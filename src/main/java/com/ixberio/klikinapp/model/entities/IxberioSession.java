@@ -1,36 +1,18 @@
 package com.ixberio.klikinapp.model.entities;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /** The signed-in user. The customer stays empty until a Facebook login sets one. */
+@Setter
 public class IxberioSession {
 
-    private static final IxberioSession INSTANCE = new IxberioSession();
+    @Getter
+    private static final IxberioSession instance = new IxberioSession();
 
     private String id;
     private String token;
     private String email;
+    @Getter
     private CustomerDTO customer = new CustomerDTO();
-
-    public static IxberioSession getInstance() {
-        return INSTANCE;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public CustomerDTO getCustomer() {
-        return customer;
-    }
-
-    public void setCustomer(CustomerDTO customer) {
-        this.customer = customer;
-    }
 }

@@ -1,14 +1,9 @@
 package com.ixberio.klikinapp.model.events;
 
+import lombok.Value;
+
+@Value
 public class CommercesSearchEvent {
 
-    private final String mQuery;
-
-    public CommercesSearchEvent(String query) {
-        mQuery = query;
-    }
-
-    public String getQuery() {
-        return mQuery;
-    }
+    String query;
 }
