@@ -1,7 +1,7 @@
 // Stand-in for Crashlytics Answers (analytics, not served): each login event goes to the log.
 package com.crashlytics.android.answers;
 
-import android.util.Log;
+import android.util.*;
 
 public class Answers {
 

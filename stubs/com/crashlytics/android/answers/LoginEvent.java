@@ -1,8 +1,7 @@
 // Stand-in for Crashlytics Answers' login event: the attributes that LoginPresenter puts.
 package com.crashlytics.android.answers;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class LoginEvent {
 

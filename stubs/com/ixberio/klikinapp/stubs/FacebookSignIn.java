@@ -1,7 +1,7 @@
 // Stand-in for Facebook sign-in (a sign-in service, not rebuilt): signs the given email in at once.
 package com.ixberio.klikinapp.stubs;
 
-import java.util.UUID;
+import java.util.*;
 
 public final class FacebookSignIn {
 

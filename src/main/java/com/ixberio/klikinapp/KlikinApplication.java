@@ -1,9 +1,8 @@
 package com.ixberio.klikinapp;
 
-import android.app.Application;
+import android.app.*;
 
-import com.ixberio.klikinapp.di.AppComponent;
-import com.ixberio.klikinapp.di.DaggerAppComponent;
+import com.ixberio.klikinapp.di.*;
 
 public class KlikinApplication extends Application {
 

@@ -1,22 +1,18 @@
 package com.ixberio.klikinapp.di;
 
-import android.content.Context;
+import android.content.*;
 
-import com.ixberio.klikinapp.R;
-import com.ixberio.klikinapp.model.IxberioApi;
-import com.ixberio.klikinapp.mvp.presenters.LoginPresenter;
-import com.ixberio.klikinapp.mvp.presenters.MapPresenter;
-import com.ixberio.klikinapp.mvp.presenters.RegistrationConfirmationPresenter;
+import com.ixberio.klikinapp.*;
+import com.ixberio.klikinapp.model.*;
+import com.ixberio.klikinapp.mvp.presenters.*;
 
-import javax.inject.Singleton;
+import javax.inject.*;
 
-import dagger.BindsInstance;
-import dagger.Component;
+import dagger.*;
 import dagger.Module;
-import dagger.Provides;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.*;
+import retrofit2.adapter.rxjava.*;
+import retrofit2.converter.gson.*;
 
 /** The app's object graph: the screens take their presenters from it. */
 @Singleton

@@ -1,12 +1,12 @@
 package com.ixberio.klikinapp.domain;
 
-import com.ixberio.klikinapp.model.IxberioApi;
+import com.ixberio.klikinapp.model.*;
 
-import javax.inject.Inject;
+import javax.inject.*;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.*;
+import rx.android.schedulers.*;
+import rx.schedulers.*;
 
 /** A backend call, run on the io scheduler and delivered on the main thread. */
 public abstract class Usecase {

@@ -1,22 +1,10 @@
 package com.ixberio.klikinapp.model;
 
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
-import com.ixberio.klikinapp.model.entities.CustomerDTO;
-import com.ixberio.klikinapp.model.entities.FacebookRegistrationDTO;
-import com.ixberio.klikinapp.model.entities.FranchisePublicInfoDTO;
-import com.ixberio.klikinapp.model.entities.LopdInfoDTO;
-import com.ixberio.klikinapp.model.entities.SecurityDTO;
-import com.ixberio.klikinapp.model.entities.WhiteLabelLoginTransactionDTO;
+import com.ixberio.klikinapp.model.entities.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import retrofit2.http.Body;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.PUT;
-import retrofit2.http.Path;
-import retrofit2.http.Query;
+import retrofit2.http.*;
 import rx.Observable;
 
 public interface IxberioApi {

@@ -1,16 +1,14 @@
 package com.ixberio.klikinapp.ui;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.text.TextUtils;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.text.*;
+import android.widget.*;
 
-import com.ixberio.klikinapp.KlikinApplication;
-import com.ixberio.klikinapp.R;
-import com.ixberio.klikinapp.di.AppComponent;
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
-import com.ixberio.klikinapp.mvp.views.View;
+import com.ixberio.klikinapp.*;
+import com.ixberio.klikinapp.di.*;
+import com.ixberio.klikinapp.model.entities.*;
+import com.ixberio.klikinapp.mvp.views.*;
 
 /** What the screens share: the progress view, dialogs and the screens they open. */
 public abstract class BaseActivity extends Activity implements View {
@@ -22,8 +20,12 @@ public abstract class BaseActivity extends Activity implements View {
         return ((KlikinApplication) getApplication()).getComponent();
     }
 
+    protected TextView field(int id) {
+        return findViewById(id);
+    }
+
     protected String text(int id) {
-        return ((TextView) findViewById(id)).getText().toString();
+        return field(id).getText().toString();
     }
 
     protected void showDialog(CharSequence message) {
@@ -40,7 +42,6 @@ public abstract class BaseActivity extends Activity implements View {
         findViewById(R.id.progress).setVisibility(android.view.View.GONE);
     }
 
-    /** An empty message shows the generic error text. */
     @Override
     public void showErrorDialog(String message) {
         showDialog(TextUtils.isEmpty(message) ? getString(R.string.error_generic) : message);

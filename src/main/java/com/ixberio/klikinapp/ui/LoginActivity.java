@@ -1,32 +1,26 @@
 package com.ixberio.klikinapp.ui;
 
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.EditText;
+import android.app.*;
+import android.content.*;
+import android.os.*;
 
-import com.ixberio.klikinapp.R;
-import com.ixberio.klikinapp.mvp.presenters.LoginPresenter;
-import com.ixberio.klikinapp.mvp.views.LoginView;
-import com.ixberio.klikinapp.stubs.FacebookSignIn;
+import com.ixberio.klikinapp.*;
+import com.ixberio.klikinapp.mvp.presenters.*;
+import com.ixberio.klikinapp.mvp.views.*;
+import com.ixberio.klikinapp.stubs.*;
 
 /** The launcher: email login, and Facebook login once the terms are accepted. */
 public class LoginActivity extends BaseActivity implements LoginView {
 
     private LoginPresenter mPresenter;
-    private EditText mEmail;
-    private EditText mPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mEmail = findViewById(R.id.email);
-        mPassword = findViewById(R.id.password);
         mPresenter = component().loginPresenter();
         mPresenter.attachView(this);
-        findViewById(R.id.login).setOnClickListener(
-                v -> mPresenter.loginByEmail(text(R.id.email), text(R.id.password)));
+        findViewById(R.id.login).setOnClickListener(v -> mPresenter.loginByEmail(text(R.id.email), text(R.id.password)));
         findViewById(R.id.facebook).setOnClickListener(v -> mPresenter.showFbConditionsDialog(this));
     }
 
@@ -44,22 +38,22 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showEmailError() {
-        mEmail.setError(getString(R.string.error_email));
+        field(R.id.email).setError(getString(R.string.error_email));
     }
 
     @Override
     public void hideEmailError() {
-        mEmail.setError(null);
+        field(R.id.email).setError(null);
     }
 
     @Override
     public void showPasswordError() {
-        mPassword.setError(getString(R.string.error_password));
+        field(R.id.password).setError(getString(R.string.error_password));
     }
 
     @Override
     public void hidePasswordError() {
-        mPassword.setError(null);
+        field(R.id.password).setError(null);
     }
 
     @Override
@@ -72,16 +66,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         showDialog(getString(R.string.lopd_message, franchiseName));
     }
 
-    // Accepting signs the typed email in with Facebook and logs in with that account.
+    // Accepting signs the typed email in with Facebook, then logs in with that account.
     @Override
     public void showConditionsDialog(CharSequence conditions) {
-        new AlertDialog.Builder(this).setMessage(conditions)
+        new AlertDialog.Builder(this).setMessage(conditions).setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.accept, (dialog, which) -> {
                     String[] account = FacebookSignIn.signIn(text(R.id.email));
                     mPresenter.loginByFacebook(account[0], account[1], account[2]);
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+                }).show();
     }
 
     @Override

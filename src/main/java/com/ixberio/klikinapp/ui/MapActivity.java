@@ -1,26 +1,22 @@
 package com.ixberio.klikinapp.ui;
 
-import android.app.AlertDialog;
-import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.app.*;
+import android.os.*;
+import android.widget.*;
 
-import com.ixberio.klikinapp.R;
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
-import com.ixberio.klikinapp.model.events.CommercesSearchEvent;
-import com.ixberio.klikinapp.model.events.CommercesSearchResetEvent;
-import com.ixberio.klikinapp.mvp.presenters.MapPresenter;
-import com.ixberio.klikinapp.mvp.views.MapView;
+import com.ixberio.klikinapp.*;
+import com.ixberio.klikinapp.model.entities.*;
+import com.ixberio.klikinapp.model.events.*;
+import com.ixberio.klikinapp.mvp.presenters.*;
+import com.ixberio.klikinapp.mvp.views.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import de.greenrobot.event.EventBus;
+import de.greenrobot.event.*;
 
 /**
  * The home screen; the map renderer's stand-in is a container with a marker per commerce. Opened
- * with a user's email it is the favourite-commerce screen: a marker picks that commerce.
+ * with a user's email it is the favourite-commerce screen, where a marker picks that commerce.
  */
 public class MapActivity extends BaseActivity implements MapView {
 
@@ -38,10 +34,7 @@ public class MapActivity extends BaseActivity implements MapView {
         mPresenter.onCreate();
         findViewById(R.id.search).setOnClickListener(
                 v -> EventBus.getDefault().post(new CommercesSearchEvent(text(R.id.query))));
-        findViewById(R.id.clear).setOnClickListener(v -> {
-            ((TextView) findViewById(R.id.query)).setText(null);
-            EventBus.getDefault().post(new CommercesSearchResetEvent());
-        });
+        findViewById(R.id.clear).setOnClickListener(v -> EventBus.getDefault().post(new CommercesSearchResetEvent()));
         findViewById(R.id.list).setOnClickListener(v -> mPresenter.showListResults());
         mPresenter.searchAllCommerces();
     }

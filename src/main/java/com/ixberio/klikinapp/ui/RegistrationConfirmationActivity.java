@@ -1,16 +1,14 @@
 package com.ixberio.klikinapp.ui;
 
-import android.app.DatePickerDialog;
-import android.os.Bundle;
-import android.widget.TextView;
+import android.app.*;
+import android.os.*;
 
-import com.ixberio.klikinapp.R;
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
-import com.ixberio.klikinapp.model.entities.IxberioSession;
-import com.ixberio.klikinapp.mvp.presenters.RegistrationConfirmationPresenter;
-import com.ixberio.klikinapp.mvp.views.RegistrationConfirmationView;
+import com.ixberio.klikinapp.*;
+import com.ixberio.klikinapp.model.entities.*;
+import com.ixberio.klikinapp.mvp.presenters.*;
+import com.ixberio.klikinapp.mvp.views.*;
 
-import java.util.GregorianCalendar;
+import java.util.*;
 
 /** Completes a new Facebook user's account with the commerce picked at login, if any. */
 public class RegistrationConfirmationActivity extends BaseActivity implements RegistrationConfirmationView {
@@ -24,7 +22,7 @@ public class RegistrationConfirmationActivity extends BaseActivity implements Re
         mPresenter = component().registrationConfirmationPresenter();
         mPresenter.attachView(this);
         mPresenter.onCreate();
-        ((TextView) findViewById(R.id.email)).setText(getIntent().getStringExtra(EXTRA_EMAIL));
+        field(R.id.email).setText(getIntent().getStringExtra(EXTRA_EMAIL));
         mPresenter.setSpinner(this, findViewById(R.id.gender));
         findViewById(R.id.birth_date).setOnClickListener(v -> new DatePickerDialog(this,
                 (picker, year, month, day) -> mPresenter.updateDate(new GregorianCalendar(year, month, day).getTime()),
@@ -44,6 +42,6 @@ public class RegistrationConfirmationActivity extends BaseActivity implements Re
 
     @Override
     public void updateDate(String date) {
-        ((TextView) findViewById(R.id.birth_date)).setText(date);
+        field(R.id.birth_date).setText(date);
     }
 }

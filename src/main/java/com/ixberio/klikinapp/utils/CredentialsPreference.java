@@ -1,12 +1,11 @@
 package com.ixberio.klikinapp.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
-import com.google.gson.Gson;
-import com.ixberio.klikinapp.model.entities.CustomerDTO;
+import com.google.gson.*;
+import com.ixberio.klikinapp.model.entities.*;
 
-import javax.inject.Inject;
+import javax.inject.*;
 
 /** Keeps the signed-in user's credentials across launches. */
 public class CredentialsPreference {

@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.utils;
 
-import android.util.Patterns;
+import android.util.*;
 
 public final class ValidationUtils {
 

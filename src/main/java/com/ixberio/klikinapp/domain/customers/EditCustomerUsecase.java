@@ -1,11 +1,11 @@
 package com.ixberio.klikinapp.domain.customers;
 
-import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.entities.CustomerDTO;
+import com.ixberio.klikinapp.domain.*;
+import com.ixberio.klikinapp.model.entities.*;
 
-import javax.inject.Inject;
+import javax.inject.*;
 
-import rx.Observable;
+import rx.*;
 
 public class EditCustomerUsecase extends Usecase {
 

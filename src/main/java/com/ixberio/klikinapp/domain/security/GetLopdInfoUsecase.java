@@ -1,11 +1,11 @@
 package com.ixberio.klikinapp.domain.security;
 
-import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.entities.LopdInfoDTO;
+import com.ixberio.klikinapp.domain.*;
+import com.ixberio.klikinapp.model.entities.*;
 
-import java.util.List;
+import java.util.*;
 
-import javax.inject.Inject;
+import javax.inject.*;
 
 import rx.Observable;
 

@@ -1,12 +1,11 @@
 package com.ixberio.klikinapp.domain.security;
 
-import com.ixberio.klikinapp.domain.Usecase;
-import com.ixberio.klikinapp.model.entities.FacebookRegistrationDTO;
-import com.ixberio.klikinapp.model.entities.SecurityDTO;
+import com.ixberio.klikinapp.domain.*;
+import com.ixberio.klikinapp.model.entities.*;
 
-import javax.inject.Inject;
+import javax.inject.*;
 
-import rx.Observable;
+import rx.*;
 
 public class RegistrationUsecase extends Usecase {
 

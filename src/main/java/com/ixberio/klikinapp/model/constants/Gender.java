@@ -1,8 +1,8 @@
 package com.ixberio.klikinapp.model.constants;
 
-import android.content.Context;
+import android.content.*;
 
-import com.ixberio.klikinapp.R;
+import com.ixberio.klikinapp.*;
 
 public class Gender {
 

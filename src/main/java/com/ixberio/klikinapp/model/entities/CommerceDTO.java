@@ -1,8 +1,8 @@
 package com.ixberio.klikinapp.model.entities;
 
-import java.io.Serializable;
+import java.io.*;
 
-import lombok.Getter;
+import lombok.*;
 
 @Getter
 public class CommerceDTO implements Serializable {

@@ -1,11 +1,9 @@
 package com.ixberio.klikinapp.model.entities;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.text.*;
+import java.util.*;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 @Setter
 public class CustomerDTO {

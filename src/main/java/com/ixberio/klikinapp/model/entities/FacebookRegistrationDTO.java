@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-import lombok.AllArgsConstructor;
+import lombok.*;
 
 @AllArgsConstructor
 public class FacebookRegistrationDTO {

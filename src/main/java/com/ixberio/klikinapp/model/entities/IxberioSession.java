@@ -1,7 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 /** The signed-in user. The customer stays empty until a Facebook login sets one. */
 @Setter

@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-import lombok.Getter;
+import lombok.*;
 
 /** A contract that the user accepted. */
 @Getter

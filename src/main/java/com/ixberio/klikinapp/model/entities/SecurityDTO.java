@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-import lombok.Getter;
+import lombok.*;
 
 /** The backend's answer to a login or a Facebook registration; only the latter has a customer. */
 @Getter

@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-import lombok.Setter;
+import lombok.*;
 
 @Setter
 public class WhiteLabelLoginTransactionDTO {

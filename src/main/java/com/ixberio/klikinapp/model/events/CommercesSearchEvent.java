@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.events;
 
-import lombok.Value;
+import lombok.*;
 
 @Value
 public class CommercesSearchEvent {

@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.mvp.views;
 
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
+import com.ixberio.klikinapp.model.entities.*;
 
 public interface LoginView extends View {
 

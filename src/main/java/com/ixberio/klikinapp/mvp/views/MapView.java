@@ -1,8 +1,8 @@
 package com.ixberio.klikinapp.mvp.views;
 
-import com.ixberio.klikinapp.model.entities.CommerceDTO;
+import com.ixberio.klikinapp.model.entities.*;
 
-import java.util.List;
+import java.util.*;
 
 public interface MapView extends View {
 
