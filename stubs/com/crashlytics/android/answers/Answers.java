@@ -3,13 +3,12 @@ package com.crashlytics.android.answers;
 
 import android.util.*;
 
+import lombok.*;
+
 public class Answers {
 
-    private static final Answers INSTANCE = new Answers();
-
-    public static Answers getInstance() {
-        return INSTANCE;
-    }
+    @Getter
+    private static final Answers instance = new Answers();
 
     public void logLogin(LoginEvent event) {
         Log.i("Answers", "login " + event);

@@ -5,21 +5,17 @@ import java.util.*;
 
 public class LoginEvent {
 
-    private final Map<String, Object> mAttributes = new LinkedHashMap<>();
+    private final Map<String, String> mAttributes = new LinkedHashMap<>();
 
     public LoginEvent putMethod(String method) {
-        return put("method", method);
+        return putCustomAttribute("method", method);
     }
 
     public LoginEvent putSuccess(boolean success) {
-        return put("success", success);
+        return putCustomAttribute("success", String.valueOf(success));
     }
 
     public LoginEvent putCustomAttribute(String key, String value) {
-        return put(key, value);
-    }
-
-    private LoginEvent put(String key, Object value) {
         mAttributes.put(key, value);
         return this;
     }

@@ -10,7 +10,7 @@ import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 
-import static java.nio.charset.StandardCharsets.*;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class BackendServer {
 
@@ -42,7 +42,6 @@ public final class BackendServer {
     private static JsonElement answer(String[] path, String query, JsonObject body) {
         String email = path[1].equals("users") ? path[2] : body.has("email") ? body.get("email").getAsString() : "";
         JsonObject user = table("users").getAsJsonObject(email);
-        JsonArray list = new JsonArray();
         switch (path[1]) {
             case "login":
                 return user != null && user.get("password").equals(body.get("password")) ? session(user) : null;
@@ -50,7 +49,6 @@ public final class BackendServer {
                 if (user == null) {
                     user = body;
                     user.addProperty("id", UUID.randomUUID().toString());
-                    user.add("contracts", list);
                     table("users").add(email, user);
                 }
                 JsonObject reply = session(user);
@@ -65,26 +63,24 @@ public final class BackendServer {
                 reply.add("customerId", user.get("customerId"));
                 return reply;
             case "users":
-                return user == null ? list : user.get("contracts");
+                return user == null || !user.has("contracts") ? new JsonArray() : user.get("contracts");
             case "franchises":
-                if (path.length == 3)
-                    return table("franchises").get(path[2]);
-                for (JsonElement commerce : sData.getAsJsonArray("commerces"))
-                    if (commerce.getAsJsonObject().get("whiteLabelGroupId").getAsString().equals(path[2]))
-                        list.add(commerce);
-                return list;
+                // franchises/{id} or franchises/{id}/commerces: the commerces of its white-label group
+                return table(path.length == 3 ? "franchises" : "commerces").get(path[2]);
             case "commerces":
+                JsonArray found = new JsonArray();
                 String text = query.split("&query=")[1].split("&")[0].toLowerCase();
-                for (JsonElement element : sData.getAsJsonArray("commerces")) {
-                    JsonObject commerce = element.getAsJsonObject();
-                    JsonObject fields = new JsonObject();
-                    for (String field : query.split("&fields=")[1].split("&")[0].split(","))
-                        if (commerce.has(field))
-                            fields.add(field, commerce.get(field));
-                    if (commerce.get("name").getAsString().toLowerCase().contains(text))
-                        list.add(fields);
-                }
-                return list;
+                for (String group : table("commerces").keySet())
+                    for (JsonElement element : table("commerces").getAsJsonArray(group)) {
+                        JsonObject commerce = element.getAsJsonObject();
+                        JsonObject fields = new JsonObject();
+                        for (String field : query.split("&fields=")[1].split("&")[0].split(","))
+                            if (commerce.has(field))
+                                fields.add(field, commerce.get(field));
+                        if (commerce.get("name").getAsString().toLowerCase().contains(text))
+                            found.add(fields);
+                    }
+                return found;
             case "customers":
                 JsonObject customer = table("customers").getAsJsonObject(path[2]);
                 if (customer != null)

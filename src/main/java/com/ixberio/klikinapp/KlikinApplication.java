@@ -4,17 +4,16 @@ import android.app.*;
 
 import com.ixberio.klikinapp.di.*;
 
+import lombok.*;
+
 public class KlikinApplication extends Application {
 
-    private AppComponent mComponent;
+    @Getter
+    private AppComponent component;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mComponent = DaggerAppComponent.factory().create(this);
-    }
-
-    public AppComponent getComponent() {
-        return mComponent;
+        component = DaggerAppComponent.factory().create(this);
     }
 }

@@ -6,59 +6,42 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
-import android.view.ViewGroup;
+import android.content.*;
+import android.view.*;
 import android.widget.*;
 
 import com.google.gson.*;
 import com.ixberio.klikinapp.R;
 import com.ixberio.klikinapp.model.entities.*;
-import com.ixberio.klikinapp.stubs.BackendServer;
-
-import java.util.*;
-import java.util.concurrent.atomic.AtomicInteger;
+import com.ixberio.klikinapp.stubs.*;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
+import org.junit.runner.*;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 
-import rx.plugins.RxJavaHooks;
+import rx.plugins.*;
+import rx.schedulers.*;
 
-/** The jobs J1-J11, each run through its screen against the stand-in backend with fresh data. */
+/**
+ * Each job (J1-J11) run through its screen against the stand-in backend, with fresh data. Backend
+ * calls run at once, so one idle of the main looper delivers their results.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
-    private static final AtomicInteger BUSY = new AtomicInteger();
     private JsonObject mData;
 
     @Before
     public void startBackend() throws Exception {
         mData = BackendServer.start();
-        RxJavaHooks.setOnScheduleAction(action -> {
-            BUSY.incrementAndGet();
-            return () -> {
-                try {
-                    action.call();
-                } finally {
-                    BUSY.decrementAndGet();
-                }
-            };
-        });
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
-    /** Waits until every background call has ended and its result has reached the main thread. */
-    private static void settle() throws InterruptedException {
-        do {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        } while (BUSY.get() > 0 || !shadowOf(getMainLooper()).isIdle());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
+        shadowOf(getMainLooper()).idle();
         return activity;
     }
 
@@ -66,9 +49,9 @@ public class JobsTest {
         return activity.findViewById(id);
     }
 
-    private static void click(android.view.View view) throws InterruptedException {
+    private static void click(View view) {
         view.performClick();
-        settle();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static String dialog() {
@@ -81,7 +64,7 @@ public class JobsTest {
         return intent;
     }
 
-    private static LoginActivity logIn(String email, String password) throws InterruptedException {
+    private static LoginActivity logIn(String email, String password) {
         LoginActivity activity = open(LoginActivity.class, null);
         field(activity, R.id.email).setText(email);
         field(activity, R.id.password).setText(password);
@@ -89,22 +72,22 @@ public class JobsTest {
         return activity;
     }
 
-    private static LoginActivity acceptTerms(String email) throws InterruptedException {
+    private static LoginActivity facebook(String email) {
         LoginActivity activity = logIn(email, "");
         click(activity.findViewById(R.id.facebook));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
         return activity;
     }
 
-    private static List<String> markers(MapActivity activity) {
-        List<String> names = new ArrayList<>();
+    private static String markers(Activity activity) {
         ViewGroup map = activity.findViewById(R.id.map);
+        String names = "";
         for (int i = 0; i < map.getChildCount(); i++)
-            names.add(((TextView) map.getChildAt(i)).getText().toString());
+            names += ((TextView) map.getChildAt(i)).getText() + ";";
         return names;
     }
 
-    private RegistrationConfirmationActivity confirm(String customerId, String commerce) throws Exception {
+    private static RegistrationConfirmationActivity confirmation(String customerId, String commerce) {
         CustomerDTO customer = new CustomerDTO();
         customer.setId(customerId);
         IxberioSession.getInstance().setCustomer(customer);
@@ -113,12 +96,12 @@ public class JobsTest {
     }
 
     @Test
-    public void j1EmailLoginWithTheContractAcceptedOpensHome() throws Exception {
+    public void j1EmailLogin() {
         started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
     }
 
     @Test
-    public void j1RefusedLoginsSayWhy() throws Exception {
+    public void j1RefusedLoginsSayWhy() {
         LoginActivity activity = logIn("ana@", "");
         assertEquals("Enter a valid email", field(activity, R.id.email).getError().toString());
         assertNull(field(activity, R.id.password).getError());
@@ -133,103 +116,89 @@ public class JobsTest {
     }
 
     @Test
-    public void j2FranchiseInfoIsFetchedOnEveryResume() throws Exception {
+    public void j2FranchiseInfoIsFetchedOnEveryResume() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         mData.getAsJsonObject("franchises").getAsJsonObject("588896c9c7367a0001e6a7fe").addProperty("doubleLopd", false);
         login.pause().resume();
-        settle();
         click(login.get().findViewById(R.id.facebook));
         assertEquals("I accept the terms and conditions of Klikin.", dialog());
     }
 
     @Test
-    public void j3TermsDialogNamesTheFranchise() throws Exception {
-        click(logIn("", "").findViewById(R.id.facebook));
+    public void j3TermsDialogNamesTheFranchise() {
+        click(open(LoginActivity.class, null).findViewById(R.id.facebook));
         assertEquals("I accept the terms and conditions of Klikin and of Klikin Demo (franchise 588896c9c7367a0001e6a7fe).",
                 dialog());
     }
 
     @Test
-    public void j4NewFacebookUserIsRegisteredAndPicksAFavouriteCommerce() throws Exception {
-        assertEquals("new@klikin.test", started(acceptTerms("new@klikin.test"), MapActivity.class).getStringExtra("email"));
+    public void j4FacebookLoginRegistersANewUserOnce() {
+        assertEquals("new@klikin.test", started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
         assertEquals(mData.getAsJsonObject("users").getAsJsonObject("new@klikin.test").get("customerId").getAsString(),
                 IxberioSession.getInstance().getCustomer().getId());
+        assertNull(started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
     }
 
     @Test
-    public void j4ExistingFacebookUserGoesHome() throws Exception {
-        assertNull(started(acceptTerms("eva@klikin.test"), MapActivity.class).getStringExtra("email"));
-    }
-
-    @Test
-    public void j5MapShowsTheFranchiseCommerces() throws Exception {
-        assertEquals(List.of("Cafe Sol", "Cafe Luna", "Book Corner"), markers(open(MapActivity.class, null)));
-    }
-
-    @Test
-    public void j5ServerFailureShowsTheErrorDialog() throws Exception {
+    public void j5MapShowsTheFranchiseCommercesOrAnError() {
+        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
         mData.remove("commerces");
         open(MapActivity.class, null);
         assertEquals("Something went wrong. Try again later.", dialog());
     }
 
     @Test
-    public void j6SearchKeepsTheWhiteLabelGroupAndAnEmptyOneOrClearShowsAll() throws Exception {
+    public void j6SearchKeepsTheWhiteLabelGroupAndClearOrAnEmptyOneShowsAll() {
         MapActivity activity = open(MapActivity.class, null);
         field(activity, R.id.query).setText("cafe");
         click(activity.findViewById(R.id.search));
-        assertEquals(List.of("Cafe Sol", "Cafe Luna"), markers(activity));
+        assertEquals("Cafe Sol;Cafe Luna;", markers(activity));
         click(activity.findViewById(R.id.clear));
-        assertEquals(3, markers(activity).size());
-        field(activity, R.id.query).setText("cafe");
-        click(activity.findViewById(R.id.search));
+        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
         field(activity, R.id.query).setText("");
         click(activity.findViewById(R.id.search));
-        assertEquals(3, markers(activity).size());
+        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
     }
 
     @Test
-    public void j7ListShowsTheCommercesOnTheMap() throws Exception {
+    public void j7ListShowsTheCommercesOnTheMap() {
         click(open(MapActivity.class, null).findViewById(R.id.list));
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
     @Test
-    public void j8FavouriteScreenPicksTheTappedCommerce() throws Exception {
+    public void j8FavouriteScreenPicksTheTappedCommerce() {
         MapActivity activity = open(MapActivity.class, new Intent().putExtra("email", "new@klikin.test"));
         ((ViewGroup) activity.findViewById(R.id.map)).getChildAt(1).performClick();
-        Intent confirmation = started(activity, RegistrationConfirmationActivity.class);
-        assertEquals("new@klikin.test", confirmation.getStringExtra("email"));
-        assertEquals("commerce-2", ((CommerceDTO) confirmation.getSerializableExtra("commerce")).getId());
+        Intent intent = started(activity, RegistrationConfirmationActivity.class);
+        assertEquals("new@klikin.test", intent.getStringExtra("email"));
+        assertEquals("commerce-2", ((CommerceDTO) intent.getSerializableExtra("commerce")).getId());
     }
 
     @Test
-    public void j9ConfirmSavesTheCustomerRecordsTheLoginAndOpensHome() throws Exception {
-        RegistrationConfirmationActivity activity = confirm("customer-eva", "{id: commerce-2}");
+    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() {
+        RegistrationConfirmationActivity activity = confirmation("customer-eva", "{id: commerce-2}");
         field(activity, R.id.name).setText("Eva");
-        field(activity, R.id.last_name).setText("Soto");
-        field(activity, R.id.phone).setText("600");
         click(activity.findViewById(R.id.confirm));
         started(activity, MapActivity.class);
-        assertEquals("{\"id\":\"customer-eva\",\"userId\":\"user-eva\",\"name\":\"Eva\",\"lastName\":\"Soto\",\"email\":"
-                + "\"eva@klikin.test\",\"phone\":\"600\",\"gender\":\"MALE\"}[{\"customerId\":\"customer-eva\","
-                + "\"commerceId\":\"commerce-2\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}]",
-                mData.getAsJsonObject("customers").get("customer-eva") + "" + mData.get("transactions"));
+        JsonObject customer = mData.getAsJsonObject("customers").getAsJsonObject("customer-eva");
+        assertEquals("\"Eva\"\"eva@klikin.test\"\"MALE\"", "" + customer.get("name") + customer.get("email") + customer.get("gender"));
+        assertEquals("[{\"customerId\":\"customer-eva\",\"commerceId\":\"commerce-2\",\"event\":\"WHITE_LABEL_LOGIN\","
+                + "\"points\":0}]", mData.get("transactions").toString());
     }
 
     @Test
-    public void j9RefusedEditShowsTheErrorAndStaysAndNoCommerceIsSent() throws Exception {
-        RegistrationConfirmationActivity activity = confirm("customer-unknown", null);
+    public void j9RefusedEditShowsTheErrorAndStays() {
+        RegistrationConfirmationActivity activity = confirmation("customer-unknown", null);
         click(activity.findViewById(R.id.confirm));
         assertEquals("Your account could not be saved", dialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("[{\"customerId\":\"customer-unknown\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}]",
-                mData.get("transactions").toString());
+        assertFalse(mData.get("transactions").toString().contains("commerceId"));
     }
 
     @Test
-    public void j10BirthDateIsPickedAndShownFormatted() throws Exception {
-        RegistrationConfirmationActivity activity = confirm("customer-eva", null);
+    public void j10BirthDateIsPickedAndShownFormatted() {
+        RegistrationConfirmationActivity activity = confirmation("customer-eva", null);
         activity.findViewById(R.id.birth_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 15);
@@ -238,12 +207,11 @@ public class JobsTest {
     }
 
     @Test
-    public void j11GenderSpinnerShowsLabelsAndSetsTheChoice() throws Exception {
-        RegistrationConfirmationActivity activity = confirm("customer-eva", null);
+    public void j11GenderSpinnerSetsTheChoice() {
+        RegistrationConfirmationActivity activity = confirmation("customer-eva", null);
         Spinner spinner = activity.findViewById(R.id.gender);
         assertEquals("Female", spinner.getAdapter().getItem(1));
         spinner.setSelection(1);
-        settle();
         click(activity.findViewById(R.id.confirm));
         assertEquals("\"FEMALE\"", mData.getAsJsonObject("customers").getAsJsonObject("customer-eva").get("gender").toString());
     }

@@ -4,15 +4,14 @@ import android.content.*;
 
 import com.ixberio.klikinapp.*;
 
+import lombok.*;
+
+@AllArgsConstructor
 public class Gender {
 
-    private final String mCode;
-
-    public Gender(String code) {
-        mCode = code;
-    }
+    private final String code;
 
     public String getLocaleValue(Context context) {
-        return context.getString("FEMALE".equals(mCode) ? R.string.gender_female : R.string.gender_male);
+        return context.getString(code.equals("FEMALE") ? R.string.gender_female : R.string.gender_male);
     }
 }

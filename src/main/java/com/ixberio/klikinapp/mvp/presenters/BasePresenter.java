@@ -1,13 +1,10 @@
 package com.ixberio.klikinapp.mvp.presenters;
 
-import com.ixberio.klikinapp.mvp.views.View;
+import com.ixberio.klikinapp.mvp.views.*;
 
-import rx.Subscription;
+import rx.*;
 
-/**
- * Lifecycle hooks that the screens forward. The main call of a presenter is kept in mSubscription
- * and dropped when the screen pauses.
- */
+/** The lifecycle calls that the screens forward; mSubscription holds a presenter's main call. */
 public abstract class BasePresenter {
 
     protected Subscription mSubscription;
@@ -19,9 +16,6 @@ public abstract class BasePresenter {
     }
 
     public void onPause() {
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
     }
 
     public abstract void attachView(View v);
