@@ -13,7 +13,10 @@ import android.widget.*;
 import com.google.gson.*;
 import com.ixberio.klikinapp.R;
 import com.ixberio.klikinapp.model.entities.*;
-import com.ixberio.klikinapp.stubs.*;
+
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 
 import org.junit.*;
 import org.junit.runner.*;
@@ -28,13 +31,35 @@ import rx.schedulers.*;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
-    private JsonObject mData;
+    private Process mBackend;
 
     @Before
     public void startBackend() throws Exception {
-        mData = BackendServer.start();
+        mBackend = backend();
         // Backend calls run at once, so one idle of the main looper delivers their results.
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        mBackend.destroy();
+        mBackend.waitFor();
+    }
+
+    /** Starts the stand-in backend on fresh data and waits until it listens. */
+    static Process backend() throws Exception {
+        Process backend = new ProcessBuilder("python3", "stubs/backend.py").inheritIO().start();
+        for (;;)
+            try (Socket socket = new Socket("localhost", 8089)) {
+                return backend;
+            } catch (IOException e) {
+                Thread.sleep(20);
+            }
+    }
+
+    /** What the backend holds now. */
+    private static String state() throws IOException {
+        return Files.readString(Path.of("target/backend.json"));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -107,9 +132,9 @@ public class JobsTest {
     }
 
     @Test
-    public void j2FranchiseInfoIsFetchedOnEveryResume() {
+    public void j2FranchiseInfoIsFetchedOnEveryResume() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        mData.getAsJsonObject("franchises").getAsJsonObject("588896c9c7367a0001e6a7fe").addProperty("doubleLopd", false);
+        stopBackend();
         click(login.pause().resume().get().findViewById(R.id.facebook));
         assertEquals("I accept the terms and conditions of Klikin.", dialog());
     }
@@ -122,16 +147,16 @@ public class JobsTest {
     }
 
     @Test
-    public void j4FacebookLoginRegistersANewUserOnce() {
+    public void j4FacebookLoginRegistersANewUserOnce() throws Exception {
         assertEquals("new@klikin.test", started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
-        assertNotNull(IxberioSession.getInstance().getCustomer().getId());
+        assertTrue(state().contains(IxberioSession.getInstance().getCustomer().getId()));
         assertNull(started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
     }
 
     @Test
-    public void j5MapShowsTheFranchiseCommercesOrAnError() {
+    public void j5MapShowsTheFranchiseCommercesOrAnError() throws Exception {
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
-        mData.remove("commerces");
+        stopBackend();
         open(MapActivity.class, null);
         assertEquals("Something went wrong. Try again later.", dialog());
     }
@@ -165,7 +190,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() {
+    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() throws Exception {
         RegistrationConfirmationActivity activity = confirmation("customer-unknown", null);
         click(activity.findViewById(R.id.confirm));
         assertEquals("Your account could not be saved", dialog());
@@ -174,10 +199,9 @@ public class JobsTest {
         field(activity, R.id.name).setText("Eva");
         click(activity.findViewById(R.id.confirm));
         started(activity, MapActivity.class);
-        assertEquals("\"Eva\"", mData.getAsJsonObject("customers").getAsJsonObject("customer-eva").get("name").toString());
-        assertEquals("[{\"customerId\":\"customer-unknown\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0},{\"customerId\":"
-                + "\"customer-eva\",\"commerceId\":\"commerce-2\",\"event\":\"WHITE_LABEL_LOGIN\",\"points\":0}]",
-                mData.get("transactions").toString());
+        assertTrue(state().contains("\"userId\": \"user-eva\", \"name\": \"Eva\", \"email\": \"eva@klikin.test\""));
+        assertTrue(state().endsWith("[{\"customerId\": \"customer-unknown\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}, "
+                + "{\"customerId\": \"customer-eva\", \"commerceId\": \"commerce-2\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}]}"));
     }
 
     @Test
@@ -191,15 +215,14 @@ public class JobsTest {
     }
 
     @Test
-    public void j11GenderSpinnerSetsMaleOrTheChoice() {
+    public void j11GenderSpinnerSetsMaleOrTheChoice() throws Exception {
         RegistrationConfirmationActivity activity = confirmation("customer-eva", null);
         click(activity.findViewById(R.id.confirm));
-        JsonObject customer = mData.getAsJsonObject("customers").getAsJsonObject("customer-eva");
-        assertEquals("\"MALE\"", customer.get("gender").toString());
+        assertTrue(state().contains("\"gender\": \"MALE\""));
         Spinner spinner = activity.findViewById(R.id.gender);
         assertEquals("Female", spinner.getAdapter().getItem(1));
         spinner.setSelection(1);
         click(activity.findViewById(R.id.confirm));
-        assertEquals("\"FEMALE\"", customer.get("gender").toString());
+        assertTrue(state().contains("\"gender\": \"FEMALE\""));
     }
 }
