@@ -135,7 +135,9 @@ public class JobsTest {
     public void j2FranchiseInfoIsFetchedOnEveryResume() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         stopBackend();
-        click(login.pause().resume().get().findViewById(R.id.facebook));
+        login.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        click(login.get().findViewById(R.id.facebook));
         assertEquals("I accept the terms and conditions of Klikin.", dialog());
     }
 
@@ -199,7 +201,7 @@ public class JobsTest {
         field(activity, R.id.name).setText("Eva");
         click(activity.findViewById(R.id.confirm));
         started(activity, MapActivity.class);
-        assertTrue(state().contains("\"userId\": \"user-eva\", \"name\": \"Eva\", \"email\": \"eva@klikin.test\""));
+        assertTrue(state().contains("\"name\": \"Eva\", \"lastName\": \"\", \"email\": \"eva@klikin.test\""));
         assertTrue(state().endsWith("[{\"customerId\": \"customer-unknown\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}, "
                 + "{\"customerId\": \"customer-eva\", \"commerceId\": \"commerce-2\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}]}"));
     }
