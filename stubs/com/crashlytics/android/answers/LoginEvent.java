@@ -1,11 +1,9 @@
 // Stand-in for Crashlytics Answers' login event: the attributes that LoginPresenter puts.
 package com.crashlytics.android.answers;
 
-import java.util.*;
-
 public class LoginEvent {
 
-    private final Map<String, String> mAttributes = new LinkedHashMap<>();
+    private String mAttributes = "";
 
     public LoginEvent putMethod(String method) {
         return putCustomAttribute("method", method);
@@ -16,12 +14,12 @@ public class LoginEvent {
     }
 
     public LoginEvent putCustomAttribute(String key, String value) {
-        mAttributes.put(key, value);
+        mAttributes += " " + key + "=" + value;
         return this;
     }
 
     @Override
     public String toString() {
-        return mAttributes.toString();
+        return mAttributes;
     }
 }

@@ -14,7 +14,6 @@ import retrofit2.*;
 import retrofit2.adapter.rxjava.*;
 import retrofit2.converter.gson.*;
 
-/** The app's object graph: the screens take their presenters from it. */
 @Singleton
 @Component(modules = AppComponent.ApiModule.class)
 public interface AppComponent {
@@ -32,7 +31,6 @@ public interface AppComponent {
 
     @Module
     class ApiModule {
-        /** The backend's base URL is the api_url setting. */
         @Provides
         @Singleton
         static IxberioApi provideApi(Context context) {

@@ -10,7 +10,6 @@ import com.ixberio.klikinapp.di.*;
 import com.ixberio.klikinapp.model.entities.*;
 import com.ixberio.klikinapp.mvp.views.*;
 
-/** What the screens share: the progress view, dialogs and the screens they open. */
 public abstract class BaseActivity extends Activity implements View {
 
     static final String EXTRA_EMAIL = "email";

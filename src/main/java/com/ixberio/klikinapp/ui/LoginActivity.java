@@ -9,7 +9,6 @@ import com.ixberio.klikinapp.mvp.presenters.*;
 import com.ixberio.klikinapp.mvp.views.*;
 import com.ixberio.klikinapp.stubs.*;
 
-/** The launcher: email login, and Facebook login once the terms are accepted. */
 public class LoginActivity extends BaseActivity implements LoginView {
 
     private LoginPresenter mPresenter;
@@ -69,8 +68,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     // Accepting signs the typed email in with Facebook, then logs in with that account.
     @Override
     public void showConditionsDialog(CharSequence conditions) {
-        new AlertDialog.Builder(this).setMessage(conditions).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.accept, (dialog, which) -> {
+        new AlertDialog.Builder(this).setMessage(conditions).setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String[] account = FacebookSignIn.signIn(text(R.id.email));
                     mPresenter.loginByFacebook(account[0], account[1], account[2]);
                 }).show();

@@ -14,10 +14,8 @@ import java.util.*;
 
 import de.greenrobot.event.*;
 
-/**
- * The home screen; the map renderer's stand-in is a container with a marker per commerce. Opened
- * with a user's email it is the favourite-commerce screen, where a marker picks that commerce.
- */
+// The home screen, with a plain container standing in for the map renderer: a marker per commerce.
+// Opened with a user's email it is the favourite-commerce screen, where a marker picks that commerce.
 public class MapActivity extends BaseActivity implements MapView {
 
     private MapPresenter mPresenter;
@@ -66,9 +64,7 @@ public class MapActivity extends BaseActivity implements MapView {
 
     @Override
     public void showCommercesListScreen() {
-        String[] names = new String[mCommerces.size()];
-        for (int i = 0; i < names.length; i++)
-            names[i] = mCommerces.get(i).getName();
-        new AlertDialog.Builder(this).setItems(names, null).show();
+        new AlertDialog.Builder(this).setItems(mCommerces.stream().map(CommerceDTO::getName).toArray(String[]::new), null)
+                .show();
     }
 }

@@ -10,7 +10,6 @@ import com.ixberio.klikinapp.mvp.views.*;
 
 import java.util.*;
 
-/** Completes a new Facebook user's account with the commerce picked at login, if any. */
 public class RegistrationConfirmationActivity extends BaseActivity implements RegistrationConfirmationView {
 
     private RegistrationConfirmationPresenter mPresenter;

@@ -7,7 +7,6 @@ import com.ixberio.klikinapp.model.entities.*;
 
 import javax.inject.*;
 
-/** Keeps the signed-in user's credentials across launches. */
 public class CredentialsPreference {
 
     private final SharedPreferences mPreferences;

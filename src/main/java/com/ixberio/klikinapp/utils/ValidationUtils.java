@@ -4,9 +4,6 @@ import android.util.*;
 
 public final class ValidationUtils {
 
-    private ValidationUtils() {
-    }
-
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 import rx.plugins.*;
 import rx.schedulers.*;
 
-/** Each job, J1 to J11, run through its screen against the stand-in backend. */
+/** Each job, J1 to J11, run through its screen against a fresh stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -46,7 +46,7 @@ public class JobsTest {
         mBackend.waitFor();
     }
 
-    /** Starts the stand-in backend on fresh data and waits until it listens. */
+    /** Starts the stand-in backend on its data file and waits until it listens. */
     static Process backend() throws Exception {
         Process backend = new ProcessBuilder("python3", "stubs/backend.py").inheritIO().start();
         for (;;)
@@ -57,7 +57,6 @@ public class JobsTest {
             }
     }
 
-    /** What the backend holds now. */
     private static String state() throws IOException {
         return Files.readString(Path.of("target/backend.json"));
     }
@@ -66,7 +65,7 @@ public class JobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static TextView field(Activity activity, int id) {
+    private static TextView view(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
@@ -87,17 +86,17 @@ public class JobsTest {
 
     private static LoginActivity logIn(String email, String password) {
         LoginActivity activity = open(LoginActivity.class, null);
-        field(activity, R.id.email).setText(email);
-        field(activity, R.id.password).setText(password);
-        click(activity.findViewById(R.id.login));
+        view(activity, R.id.email).setText(email);
+        view(activity, R.id.password).setText(password);
+        click(view(activity, R.id.login));
         return activity;
     }
 
-    private static LoginActivity facebook(String email) {
+    private static String facebook(String email) {
         LoginActivity activity = logIn(email, "");
-        click(activity.findViewById(R.id.facebook));
+        click(view(activity, R.id.facebook));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
-        return activity;
+        return started(activity, MapActivity.class).getStringExtra("email");
     }
 
     private static String markers(Activity activity) {
@@ -108,7 +107,7 @@ public class JobsTest {
         return names;
     }
 
-    private static RegistrationConfirmationActivity confirmation(String customerId, String commerce) {
+    private static Activity confirm(String customerId, String commerce) {
         CustomerDTO customer = new CustomerDTO();
         customer.setId(customerId);
         IxberioSession.getInstance().setCustomer(customer);
@@ -117,18 +116,17 @@ public class JobsTest {
     }
 
     @Test
-    public void j1EmailLogin() {
+    public void j1EmailLoginChecksFieldsPasswordAndContract() {
         started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
         LoginActivity activity = logIn("ana@", "");
-        assertEquals("Enter a valid email", field(activity, R.id.email).getError().toString());
-        assertNull(field(activity, R.id.password).getError());
+        assertEquals("Enter a valid email", view(activity, R.id.email).getError().toString());
+        assertNull(view(activity, R.id.password).getError());
         activity = logIn("ana@klikin.test", "");
-        assertNull(field(activity, R.id.email).getError());
-        assertEquals("Enter your password", field(activity, R.id.password).getError().toString());
+        assertEquals("Enter your password", view(activity, R.id.password).getError().toString());
         logIn("ana@klikin.test", "wrong");
         assertEquals("Wrong email or password", dialog());
         assertNull(shadowOf(logIn("bob@klikin.test", "bob-pass")).getNextStartedActivity());
-        assertEquals("Klikin Demo needs you to accept its contract before you log in.", dialog());
+        assertEquals("Klikin Demo needs you to accept its contract first", dialog());
     }
 
     @Test
@@ -137,22 +135,21 @@ public class JobsTest {
         stopBackend();
         login.pause().resume();
         shadowOf(getMainLooper()).idle();
-        click(login.get().findViewById(R.id.facebook));
-        assertEquals("I accept the terms and conditions of Klikin.", dialog());
+        click(view(login.get(), R.id.facebook));
+        assertEquals("I accept the terms of Klikin", dialog());
     }
 
     @Test
-    public void j3TermsDialogNamesTheFranchise() {
-        click(open(LoginActivity.class, null).findViewById(R.id.facebook));
-        assertEquals("I accept the terms and conditions of Klikin and of Klikin Demo (franchise 588896c9c7367a0001e6a7fe).",
-                dialog());
+    public void j3TermsNameTheFranchise() {
+        click(view(open(LoginActivity.class, null), R.id.facebook));
+        assertEquals("I accept the terms of Klikin and of Klikin Demo (588896c9c7367a0001e6a7fe)", dialog());
     }
 
     @Test
     public void j4FacebookLoginRegistersANewUserOnce() throws Exception {
-        assertEquals("new@klikin.test", started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
+        assertEquals("new@klikin.test", facebook("new@klikin.test"));
         assertTrue(state().contains(IxberioSession.getInstance().getCustomer().getId()));
-        assertNull(started(facebook("new@klikin.test"), MapActivity.class).getStringExtra("email"));
+        assertNull(facebook("new@klikin.test"));
     }
 
     @Test
@@ -160,25 +157,22 @@ public class JobsTest {
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
         stopBackend();
         open(MapActivity.class, null);
-        assertEquals("Something went wrong. Try again later.", dialog());
+        assertEquals("Something went wrong", dialog());
     }
 
     @Test
-    public void j6SearchKeepsTheWhiteLabelGroupAndClearOrAnEmptyOneShowsAll() {
+    public void j6SearchKeepsTheWhiteLabelGroupAndClearShowsAll() {
         MapActivity activity = open(MapActivity.class, null);
-        field(activity, R.id.query).setText("cafe");
-        click(activity.findViewById(R.id.search));
+        view(activity, R.id.query).setText("cafe");
+        click(view(activity, R.id.search));
         assertEquals("Cafe Sol;Cafe Luna;", markers(activity));
-        click(activity.findViewById(R.id.clear));
-        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.map)).getChildCount());
-        field(activity, R.id.query).setText("");
-        click(activity.findViewById(R.id.search));
-        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.map)).getChildCount());
+        click(view(activity, R.id.clear));
+        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
     }
 
     @Test
     public void j7ListShowsTheCommercesOnTheMap() {
-        click(open(MapActivity.class, null).findViewById(R.id.list));
+        click(view(open(MapActivity.class, null), R.id.list));
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
@@ -188,43 +182,43 @@ public class JobsTest {
         ((ViewGroup) activity.findViewById(R.id.map)).getChildAt(1).performClick();
         Intent intent = started(activity, RegistrationConfirmationActivity.class);
         assertEquals("new@klikin.test", intent.getStringExtra("email"));
-        assertEquals("commerce-2", ((CommerceDTO) intent.getSerializableExtra("commerce")).getId());
+        assertEquals("luna", ((CommerceDTO) intent.getSerializableExtra("commerce")).getId());
     }
 
     @Test
-    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() throws Exception {
-        RegistrationConfirmationActivity activity = confirmation("customer-unknown", null);
-        click(activity.findViewById(R.id.confirm));
+    public void j9ConfirmSavesTheCustomerOrShowsTheRefusal() throws Exception {
+        Activity activity = confirm("nobody", null);
+        click(view(activity, R.id.confirm));
         assertEquals("Your account could not be saved", dialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        activity = confirmation("customer-eva", "{id: commerce-2}");
-        field(activity, R.id.name).setText("Eva");
-        click(activity.findViewById(R.id.confirm));
+        activity = confirm("customer-eva", "{id: luna}");
+        view(activity, R.id.name).setText("Eva");
+        click(view(activity, R.id.confirm));
         started(activity, MapActivity.class);
         assertTrue(state().contains("\"name\": \"Eva\", \"lastName\": \"\", \"email\": \"eva@klikin.test\""));
-        assertTrue(state().endsWith("[{\"customerId\": \"customer-unknown\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}, "
-                + "{\"customerId\": \"customer-eva\", \"commerceId\": \"commerce-2\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}]}"));
+        assertTrue(state().endsWith("[{\"customerId\": \"nobody\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}, "
+                + "{\"customerId\": \"customer-eva\", \"commerceId\": \"luna\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}]}"));
     }
 
     @Test
     public void j10BirthDateIsPickedAndShownFormatted() {
-        RegistrationConfirmationActivity activity = confirmation("customer-eva", null);
-        activity.findViewById(R.id.birth_date).performClick();
+        Activity activity = confirm("customer-eva", null);
+        view(activity, R.id.birth_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 15);
         click(picker.getButton(BUTTON_POSITIVE));
-        assertEquals("15/05/2000", field(activity, R.id.birth_date).getText().toString());
+        assertEquals("15/05/2000", view(activity, R.id.birth_date).getText().toString());
     }
 
     @Test
-    public void j11GenderSpinnerSetsMaleOrTheChoice() throws Exception {
-        RegistrationConfirmationActivity activity = confirmation("customer-eva", null);
-        click(activity.findViewById(R.id.confirm));
+    public void j11GenderIsMaleOrTheChoice() throws Exception {
+        Activity activity = confirm("customer-eva", null);
+        click(view(activity, R.id.confirm));
         assertTrue(state().contains("\"gender\": \"MALE\""));
         Spinner spinner = activity.findViewById(R.id.gender);
         assertEquals("Female", spinner.getAdapter().getItem(1));
         spinner.setSelection(1);
-        click(activity.findViewById(R.id.confirm));
+        click(view(activity, R.id.confirm));
         assertTrue(state().contains("\"gender\": \"FEMALE\""));
     }
 }

@@ -4,7 +4,6 @@ import com.ixberio.klikinapp.mvp.views.*;
 
 import rx.*;
 
-/** The lifecycle calls that the screens forward; mSubscription holds a presenter's main call. */
 public abstract class BasePresenter {
 
     protected Subscription mSubscription;
