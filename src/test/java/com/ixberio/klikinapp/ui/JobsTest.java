@@ -47,7 +47,7 @@ public class JobsTest {
     }
 
     /** Starts the stand-in backend on its data file and waits until it listens. */
-    static Process backend() throws Exception {
+    public static Process backend() throws Exception {
         Process backend = new ProcessBuilder("python3", "stubs/backend.py").inheritIO().start();
         for (;;)
             try (Socket socket = new Socket("localhost", 8089)) {
