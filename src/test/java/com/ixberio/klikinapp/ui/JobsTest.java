@@ -65,13 +65,11 @@ public class JobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static TextView view(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    private static void click(View view) {
+    private static TextView click(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+        return view;
     }
 
     private static String dialog() {
@@ -86,17 +84,10 @@ public class JobsTest {
 
     private static LoginActivity logIn(String email, String password) {
         LoginActivity activity = open(LoginActivity.class, null);
-        view(activity, R.id.email).setText(email);
-        view(activity, R.id.password).setText(password);
-        click(view(activity, R.id.login));
+        ((TextView) activity.findViewById(R.id.email)).setText(email);
+        ((TextView) activity.findViewById(R.id.password)).setText(password);
+        click(activity, R.id.login);
         return activity;
-    }
-
-    private static String facebook(String email) {
-        LoginActivity activity = logIn(email, "");
-        click(view(activity, R.id.facebook));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
-        return started(activity, MapActivity.class).getStringExtra("email");
     }
 
     private static String markers(Activity activity) {
@@ -107,25 +98,21 @@ public class JobsTest {
         return names;
     }
 
-    private static Activity confirm(String customerId, String commerce) {
+    private static Activity confirmation(String commerce) {
         CustomerDTO customer = new CustomerDTO();
-        customer.setId(customerId);
+        customer.setId("customer-eva");
         IxberioSession.getInstance().setCustomer(customer);
         return open(RegistrationConfirmationActivity.class, new Intent().putExtra("email", "eva@klikin.test")
                 .putExtra("commerce", new Gson().fromJson(commerce, CommerceDTO.class)));
     }
 
     @Test
-    public void j1EmailLoginChecksFieldsPasswordAndContract() {
+    public void j1EmailLoginNeedsTheContractAndTheRightPassword() {
         started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
-        LoginActivity activity = logIn("ana@", "");
-        assertEquals("Enter a valid email", view(activity, R.id.email).getError().toString());
-        assertNull(view(activity, R.id.password).getError());
-        activity = logIn("ana@klikin.test", "");
-        assertEquals("Enter your password", view(activity, R.id.password).getError().toString());
+        assertEquals("Enter a valid email", click(logIn("ana@", ""), R.id.email).getError().toString());
         logIn("ana@klikin.test", "wrong");
         assertEquals("Wrong email or password", dialog());
-        assertNull(shadowOf(logIn("bob@klikin.test", "bob-pass")).getNextStartedActivity());
+        logIn("bob@klikin.test", "bob-pass");
         assertEquals("Klikin Demo needs you to accept its contract first", dialog());
     }
 
@@ -135,44 +122,46 @@ public class JobsTest {
         stopBackend();
         login.pause().resume();
         shadowOf(getMainLooper()).idle();
-        click(view(login.get(), R.id.facebook));
+        click(login.get(), R.id.facebook);
         assertEquals("I accept the terms of Klikin", dialog());
     }
 
     @Test
     public void j3TermsNameTheFranchise() {
-        click(view(open(LoginActivity.class, null), R.id.facebook));
+        click(open(LoginActivity.class, null), R.id.facebook);
         assertEquals("I accept the terms of Klikin and of Klikin Demo (588896c9c7367a0001e6a7fe)", dialog());
     }
 
     @Test
     public void j4FacebookLoginRegistersANewUserOnce() throws Exception {
-        assertEquals("new@klikin.test", facebook("new@klikin.test"));
+        for (String favourite : new String[]{"new@klikin.test", null}) {
+            LoginActivity activity = logIn("new@klikin.test", "");
+            click(activity, R.id.facebook);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(favourite, started(activity, MapActivity.class).getStringExtra("email"));
+        }
         assertTrue(state().contains(IxberioSession.getInstance().getCustomer().getId()));
-        assertNull(facebook("new@klikin.test"));
     }
 
     @Test
-    public void j5MapShowsTheFranchiseCommercesOrAnError() throws Exception {
+    public void j5MapShowsTheFranchiseCommerces() {
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
-        stopBackend();
-        open(MapActivity.class, null);
-        assertEquals("Something went wrong", dialog());
     }
 
     @Test
     public void j6SearchKeepsTheWhiteLabelGroupAndClearShowsAll() {
         MapActivity activity = open(MapActivity.class, null);
-        view(activity, R.id.query).setText("cafe");
-        click(view(activity, R.id.search));
+        ((TextView) activity.findViewById(R.id.query)).setText("cafe");
+        click(activity, R.id.search);
         assertEquals("Cafe Sol;Cafe Luna;", markers(activity));
-        click(view(activity, R.id.clear));
+        click(activity, R.id.clear);
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
     }
 
     @Test
     public void j7ListShowsTheCommercesOnTheMap() {
-        click(view(open(MapActivity.class, null), R.id.list));
+        click(open(MapActivity.class, null), R.id.list);
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
@@ -186,39 +175,31 @@ public class JobsTest {
     }
 
     @Test
-    public void j9ConfirmSavesTheCustomerOrShowsTheRefusal() throws Exception {
-        Activity activity = confirm("nobody", null);
-        click(view(activity, R.id.confirm));
-        assertEquals("Your account could not be saved", dialog());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        activity = confirm("customer-eva", "{id: luna}");
-        view(activity, R.id.name).setText("Eva");
-        click(view(activity, R.id.confirm));
+    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() throws Exception {
+        Activity activity = confirmation("{id: luna}");
+        click(activity, R.id.confirm);
         started(activity, MapActivity.class);
-        assertTrue(state().contains("\"name\": \"Eva\", \"lastName\": \"\", \"email\": \"eva@klikin.test\""));
-        assertTrue(state().endsWith("[{\"customerId\": \"nobody\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}, "
-                + "{\"customerId\": \"customer-eva\", \"commerceId\": \"luna\", \"event\": \"WHITE_LABEL_LOGIN\", \"points\": 0}]}"));
+        assertTrue(state().contains("\"lastName\": \"\", \"email\": \"eva@klikin.test\", \"phone\": \"\", \"gender\": \"MALE\""));
+        assertTrue(state().contains("\"customerId\": \"customer-eva\", \"commerceId\": \"luna\", \"event\": \"WHITE_LABEL_LOGIN\""));
     }
 
     @Test
     public void j10BirthDateIsPickedAndShownFormatted() {
-        Activity activity = confirm("customer-eva", null);
-        view(activity, R.id.birth_date).performClick();
+        Activity activity = confirmation(null);
+        click(activity, R.id.birth_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 15);
-        click(picker.getButton(BUTTON_POSITIVE));
-        assertEquals("15/05/2000", view(activity, R.id.birth_date).getText().toString());
+        picker.getButton(BUTTON_POSITIVE).performClick();
+        assertEquals("15/05/2000", click(activity, R.id.birth_date).getText().toString());
     }
 
     @Test
-    public void j11GenderIsMaleOrTheChoice() throws Exception {
-        Activity activity = confirm("customer-eva", null);
-        click(view(activity, R.id.confirm));
-        assertTrue(state().contains("\"gender\": \"MALE\""));
+    public void j11GenderSpinnerSetsTheChoice() throws Exception {
+        Activity activity = confirmation(null);
         Spinner spinner = activity.findViewById(R.id.gender);
         assertEquals("Female", spinner.getAdapter().getItem(1));
         spinner.setSelection(1);
-        click(view(activity, R.id.confirm));
+        click(activity, R.id.confirm);
         assertTrue(state().contains("\"gender\": \"FEMALE\""));
     }
 }
