@@ -27,7 +27,6 @@ def answer(path, query, body):
     if path[1] == 'users':
         return user.get('contracts', []) if user else []
     if path[1] == 'franchises':
-        # franchises/{id}, or franchises/{id}/commerces: the commerces of its white-label group
         return data['franchises' if len(path) == 3 else 'commerces'].get(path[2])
     if path[1] == 'commerces':
         text, fields = query['query'][0].lower(), query['fields'][0].split(',')

@@ -5,7 +5,6 @@ import java.util.*;
 
 public final class FacebookSignIn {
 
-    /** The account's email, its user id and a fresh access token. */
     public static String[] signIn(String email) {
         return new String[]{email, "fb-" + Integer.toHexString(email.hashCode()), UUID.randomUUID().toString()};
     }

@@ -11,7 +11,7 @@ import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 
-/** Starts the stand-in backend and the launcher screen, then prints the texts the screen shows. */
+/** Starts the stand-in backend and the launcher screen, then prints the texts that the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -20,15 +20,10 @@ public class Start {
         Process backend = JobsTest.backend();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        print(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class),
-                launcher).setup().get().getWindow().getDecorView());
-        backend.destroy();
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView)
+        Activity screen = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(Activity.class), launcher).setup().get();
+        for (View view : screen.getWindow().getDecorView().getTouchables())
             System.out.println(((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            print(((ViewGroup) view).getChildAt(i));
+        backend.destroy();
     }
 }

@@ -8,7 +8,6 @@ import rx.*;
 import rx.android.schedulers.*;
 import rx.schedulers.*;
 
-/** A backend call, run on the io scheduler and delivered on the main thread. */
 public abstract class Usecase {
 
     @Inject

@@ -65,7 +65,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         showDialog(getString(R.string.lopd_message, franchiseName));
     }
 
-    // Accepting signs the typed email in with Facebook, then logs in with that account.
     @Override
     public void showConditionsDialog(CharSequence conditions) {
         new AlertDialog.Builder(this).setMessage(conditions).setNegativeButton(android.R.string.cancel, null)

@@ -14,8 +14,8 @@ import java.util.*;
 
 import de.greenrobot.event.*;
 
-// The home screen, with a plain container standing in for the map renderer: a marker per commerce.
-// Opened with a user's email it is the favourite-commerce screen, where a marker picks that commerce.
+// The home screen; the map renderer's stand-in is a container of commerce markers. Opened with a
+// user's email it is the favourite-commerce screen: a marker picks that commerce.
 public class MapActivity extends BaseActivity implements MapView {
 
     private MapPresenter mPresenter;

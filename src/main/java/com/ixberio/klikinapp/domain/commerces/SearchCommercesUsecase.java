@@ -13,7 +13,6 @@ public class SearchCommercesUsecase extends Usecase {
     public SearchCommercesUsecase() {
     }
 
-    /** Emits each commerce that matches the query, with only the given fields filled. */
     public Observable<CommerceDTO> executeByQuery(String query, String customerId, String[] fields) {
         return schedule(mApi.searchCommerces(query, customerId, String.join(",", fields))
                 .flatMap(Observable::from));

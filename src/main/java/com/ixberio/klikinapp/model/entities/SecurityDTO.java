@@ -2,7 +2,7 @@ package com.ixberio.klikinapp.model.entities;
 
 import lombok.*;
 
-/** The backend's answer to a login or a Facebook registration; only the latter has a customer. */
+// A login's answer; a Facebook registration's also has the customer.
 @Getter
 public class SecurityDTO {
 
