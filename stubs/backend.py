@@ -32,14 +32,6 @@ def answer(path, query, body):
         text, fields = query['query'][0].lower(), query['fields'][0].split(',')
         return [{field: commerce[field] for field in fields if field in commerce}
                 for group in data['commerces'].values() for commerce in group if text in commerce['name'].lower()]
-    if path[1] == 'customers':
-        customer = data['customers'].get(path[2])
-        if customer:
-            customer.update(body)
-        return customer
-    if path[1] == 'transactions':
-        data['transactions'].append(body)
-        return body
 
 
 class Handler(BaseHTTPRequestHandler):

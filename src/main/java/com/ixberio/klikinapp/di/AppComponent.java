@@ -22,8 +22,6 @@ public interface AppComponent {
 
     MapPresenter mapPresenter();
 
-    RegistrationConfirmationPresenter registrationConfirmationPresenter();
-
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance Context context);

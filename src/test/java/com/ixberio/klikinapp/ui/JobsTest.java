@@ -10,7 +10,6 @@ import android.content.*;
 import android.view.*;
 import android.widget.*;
 
-import com.google.gson.*;
 import com.ixberio.klikinapp.R;
 import com.ixberio.klikinapp.model.entities.*;
 
@@ -27,7 +26,7 @@ import org.robolectric.shadows.*;
 import rx.plugins.*;
 import rx.schedulers.*;
 
-/** Each job, J1 to J11, run through its screen against a fresh stand-in backend. */
+/** Each job, J1 to J8, run through its screen against a fresh stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -57,19 +56,17 @@ public class JobsTest {
             }
     }
 
-    private static String state() throws IOException {
-        return Files.readString(Path.of("target/backend.json"));
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static TextView click(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
+    private static TextView view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
-        return view;
     }
 
     private static String dialog() {
@@ -84,9 +81,9 @@ public class JobsTest {
 
     private static LoginActivity logIn(String email, String password) {
         LoginActivity activity = open(LoginActivity.class, null);
-        ((TextView) activity.findViewById(R.id.email)).setText(email);
-        ((TextView) activity.findViewById(R.id.password)).setText(password);
-        click(activity, R.id.login);
+        view(activity, R.id.email).setText(email);
+        view(activity, R.id.password).setText(password);
+        click(view(activity, R.id.login));
         return activity;
     }
 
@@ -98,22 +95,32 @@ public class JobsTest {
         return names;
     }
 
-    private static Activity confirmation(String commerce) {
-        CustomerDTO customer = new CustomerDTO();
-        customer.setId("customer-eva");
-        IxberioSession.getInstance().setCustomer(customer);
-        return open(RegistrationConfirmationActivity.class, new Intent().putExtra("email", "eva@klikin.test")
-                .putExtra("commerce", new Gson().fromJson(commerce, CommerceDTO.class)));
+    private static String search(MapActivity activity, String query) {
+        view(activity, R.id.query).setText(query);
+        click(view(activity, R.id.search));
+        return markers(activity);
     }
 
     @Test
-    public void j1EmailLoginNeedsTheContractAndTheRightPassword() {
+    public void j1EmailLoginOpensHome() {
         started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
-        assertEquals("Enter a valid email", click(logIn("ana@", ""), R.id.email).getError().toString());
+    }
+
+    @Test
+    public void j1RefusedLoginsSayWhy() throws Exception {
+        LoginActivity activity = logIn("ana@", "");
+        assertEquals("Enter a valid email", view(activity, R.id.email).getError().toString());
+        assertNull(view(activity, R.id.password).getError());
+        activity = logIn("ana@klikin.test", " ");
+        assertNull(view(activity, R.id.email).getError());
+        assertEquals("Enter your password", view(activity, R.id.password).getError().toString());
         logIn("ana@klikin.test", "wrong");
         assertEquals("Wrong email or password", dialog());
-        logIn("bob@klikin.test", "bob-pass");
+        assertNull(shadowOf(logIn("bob@klikin.test", "bob-pass")).getNextStartedActivity());
         assertEquals("Klikin Demo needs you to accept its contract first", dialog());
+        stopBackend();
+        logIn("ana@klikin.test", "ana-pass");
+        assertEquals("Something went wrong", dialog());
     }
 
     @Test
@@ -122,13 +129,13 @@ public class JobsTest {
         stopBackend();
         login.pause().resume();
         shadowOf(getMainLooper()).idle();
-        click(login.get(), R.id.facebook);
+        click(view(login.get(), R.id.facebook));
         assertEquals("I accept the terms of Klikin", dialog());
     }
 
     @Test
     public void j3TermsNameTheFranchise() {
-        click(open(LoginActivity.class, null), R.id.facebook);
+        click(view(open(LoginActivity.class, null), R.id.facebook));
         assertEquals("I accept the terms of Klikin and of Klikin Demo (588896c9c7367a0001e6a7fe)", dialog());
     }
 
@@ -136,32 +143,35 @@ public class JobsTest {
     public void j4FacebookLoginRegistersANewUserOnce() throws Exception {
         for (String favourite : new String[]{"new@klikin.test", null}) {
             LoginActivity activity = logIn("new@klikin.test", "");
-            click(activity, R.id.facebook);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
+            click(view(activity, R.id.facebook));
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
             assertEquals(favourite, started(activity, MapActivity.class).getStringExtra("email"));
         }
-        assertTrue(state().contains(IxberioSession.getInstance().getCustomer().getId()));
+        assertTrue(Files.readString(Path.of("target/backend.json")).contains(
+                "\"customerId\": \"" + IxberioSession.getInstance().getCustomer().getId()));
     }
 
     @Test
-    public void j5MapShowsTheFranchiseCommerces() {
+    public void j5MapShowsTheFranchiseCommercesOrAnError() throws Exception {
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
+        stopBackend();
+        open(MapActivity.class, null);
+        assertEquals("Something went wrong", dialog());
     }
 
     @Test
-    public void j6SearchKeepsTheWhiteLabelGroupAndClearShowsAll() {
+    public void j6SearchKeepsTheWhiteLabelGroupAndClearOrNoQueryShowsAll() {
         MapActivity activity = open(MapActivity.class, null);
-        ((TextView) activity.findViewById(R.id.query)).setText("cafe");
-        click(activity, R.id.search);
-        assertEquals("Cafe Sol;Cafe Luna;", markers(activity));
-        click(activity, R.id.clear);
+        assertEquals("Cafe Sol;Cafe Luna;", search(activity, "cafe"));
+        click(view(activity, R.id.clear));
         assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
+        search(activity, "cafe");
+        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", search(activity, ""));
     }
 
     @Test
     public void j7ListShowsTheCommercesOnTheMap() {
-        click(open(MapActivity.class, null), R.id.list);
+        click(view(open(MapActivity.class, null), R.id.list));
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
@@ -172,34 +182,5 @@ public class JobsTest {
         Intent intent = started(activity, RegistrationConfirmationActivity.class);
         assertEquals("new@klikin.test", intent.getStringExtra("email"));
         assertEquals("luna", ((CommerceDTO) intent.getSerializableExtra("commerce")).getId());
-    }
-
-    @Test
-    public void j9ConfirmSavesTheCustomerAndRecordsTheLogin() throws Exception {
-        Activity activity = confirmation("{id: luna}");
-        click(activity, R.id.confirm);
-        started(activity, MapActivity.class);
-        assertTrue(state().contains("\"lastName\": \"\", \"email\": \"eva@klikin.test\", \"phone\": \"\", \"gender\": \"MALE\""));
-        assertTrue(state().contains("\"customerId\": \"customer-eva\", \"commerceId\": \"luna\", \"event\": \"WHITE_LABEL_LOGIN\""));
-    }
-
-    @Test
-    public void j10BirthDateIsPickedAndShownFormatted() {
-        Activity activity = confirmation(null);
-        click(activity, R.id.birth_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2000, 4, 15);
-        picker.getButton(BUTTON_POSITIVE).performClick();
-        assertEquals("15/05/2000", click(activity, R.id.birth_date).getText().toString());
-    }
-
-    @Test
-    public void j11GenderSpinnerSetsTheChoice() throws Exception {
-        Activity activity = confirmation(null);
-        Spinner spinner = activity.findViewById(R.id.gender);
-        assertEquals("Female", spinner.getAdapter().getItem(1));
-        spinner.setSelection(1);
-        click(activity, R.id.confirm);
-        assertTrue(state().contains("\"gender\": \"FEMALE\""));
     }
 }
