@@ -20,7 +20,6 @@ public class MapActivity extends BaseActivity implements MapView {
 
     private MapPresenter mPresenter;
     private LinearLayout mMap;
-    private final List<CommerceDTO> mCommerces = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,6 @@ public class MapActivity extends BaseActivity implements MapView {
     @Override
     public void clearMap() {
         mMap.removeAllViews();
-        mCommerces.clear();
     }
 
     @Override
@@ -58,13 +56,14 @@ public class MapActivity extends BaseActivity implements MapView {
             if (userName != null)
                 marker.setOnClickListener(v -> showConfirmationAccountScreen(userName, commerce));
             mMap.addView(marker);
-            mCommerces.add(commerce);
         }
     }
 
     @Override
     public void showCommercesListScreen() {
-        new AlertDialog.Builder(this).setItems(mCommerces.stream().map(CommerceDTO::getName).toArray(String[]::new), null)
-                .show();
+        String[] names = new String[mMap.getChildCount()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = ((Button) mMap.getChildAt(i)).getText().toString();
+        new AlertDialog.Builder(this).setItems(names, null).show();
     }
 }
