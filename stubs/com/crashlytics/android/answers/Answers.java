@@ -11,6 +11,6 @@ public class Answers {
     private static final Answers instance = new Answers();
 
     public void logLogin(LoginEvent event) {
-        Log.i("Answers", "login" + event);
+        Log.i("Answers", "login" + event.attributes);
     }
 }

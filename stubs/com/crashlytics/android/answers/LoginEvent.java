@@ -3,23 +3,18 @@ package com.crashlytics.android.answers;
 
 public class LoginEvent {
 
-    private String mAttributes = "";
+    String attributes = "";
 
     public LoginEvent putMethod(String method) {
         return putCustomAttribute("method", method);
     }
 
     public LoginEvent putSuccess(boolean success) {
-        return putCustomAttribute("success", String.valueOf(success));
+        return putCustomAttribute("success", "" + success);
     }
 
     public LoginEvent putCustomAttribute(String key, String value) {
-        mAttributes += " " + key + "=" + value;
+        attributes += " " + key + "=" + value;
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return mAttributes;
     }
 }

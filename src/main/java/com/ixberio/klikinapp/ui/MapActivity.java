@@ -14,8 +14,7 @@ import java.util.*;
 
 import de.greenrobot.event.*;
 
-// The home screen; the map renderer's stand-in is a container of commerce markers. Opened with a
-// user's email it is the favourite-commerce screen: a marker picks that commerce.
+// Home screen; its map is a stand-in, a list of commerce markers. With a user's email a marker picks the favourite.
 public class MapActivity extends BaseActivity implements MapView {
 
     private MapPresenter mPresenter;

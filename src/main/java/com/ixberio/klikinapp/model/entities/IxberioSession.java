@@ -2,7 +2,6 @@ package com.ixberio.klikinapp.model.entities;
 
 import lombok.*;
 
-/** The signed-in user. The customer stays empty until a Facebook login sets one. */
 @Setter
 public class IxberioSession {
 

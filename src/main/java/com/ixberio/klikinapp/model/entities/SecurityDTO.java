@@ -2,7 +2,6 @@ package com.ixberio.klikinapp.model.entities;
 
 import lombok.*;
 
-// A login's answer; a Facebook registration's also has the customer.
 @Getter
 public class SecurityDTO {
 
