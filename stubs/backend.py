@@ -1,6 +1,5 @@
-# Stand-in for the app's backend: an HTTP server on this machine's loopback, port 8089 (the api_url
-# setting). It loads stubs/backend-data.json, keeps its changes in target/backend.json and answers
-# a refused request with 400.
+# Stand-in for the app's backend on localhost:8089 (the api_url setting), over stubs/backend-data.json.
+# It keeps its changes in target/backend.json and answers a refused request with 400.
 import json
 import uuid
 from http.server import BaseHTTPRequestHandler, HTTPServer
@@ -32,6 +31,14 @@ def answer(path, query, body):
         text, fields = query['query'][0].lower(), query['fields'][0].split(',')
         return [{field: commerce[field] for field in fields if field in commerce}
                 for group in data['commerces'].values() for commerce in group if text in commerce['name'].lower()]
+    if path[1] == 'customers':
+        customer = data['customers'].get(path[2])
+        if customer:
+            customer.update(body)
+        return customer
+    if path[1] == 'transactions':
+        data['transactions'].append(body)
+        return body
 
 
 class Handler(BaseHTTPRequestHandler):

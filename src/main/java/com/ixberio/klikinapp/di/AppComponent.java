@@ -22,6 +22,8 @@ public interface AppComponent {
 
     MapPresenter mapPresenter();
 
+    RegistrationConfirmationPresenter registrationConfirmationPresenter();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance Context context);

@@ -20,23 +20,29 @@ import java.nio.file.*;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
-import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 
 import rx.plugins.*;
 import rx.schedulers.*;
 
-/** Each job, J1 to J8, run through its screen against a fresh stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
+    private static final String ALL = "Cafe Sol;Cafe Luna;Book Corner;";
     private Process mBackend;
+    private Activity mScreen;
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = backend();
         // Backend calls run at once, so one idle of the main looper delivers their results.
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        mBackend = new ProcessBuilder("python3", "stubs/backend.py").inheritIO().start();
+        for (;;)
+            try (Socket socket = new Socket("localhost", 8089)) {
+                return;
+            } catch (IOException e) {
+                Thread.sleep(20);
+            }
     }
 
     @After
@@ -45,23 +51,16 @@ public class JobsTest {
         mBackend.waitFor();
     }
 
-    /** Starts the stand-in backend on its data file and waits until it listens. */
-    public static Process backend() throws Exception {
-        Process backend = new ProcessBuilder("python3", "stubs/backend.py").inheritIO().start();
-        for (;;)
-            try (Socket socket = new Socket("localhost", 8089)) {
-                return backend;
-            } catch (IOException e) {
-                Thread.sleep(20);
-            }
+    private void open(Class<? extends Activity> screen, Intent intent) {
+        mScreen = Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private TextView view(int id) {
+        return mScreen.findViewById(id);
     }
 
-    private static TextView view(Activity activity, int id) {
-        return activity.findViewById(id);
+    private void click(int id) {
+        click(view(id));
     }
 
     private static void click(View view) {
@@ -73,50 +72,66 @@ public class JobsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    private Intent started(Class<?> screen) {
+        Intent intent = shadowOf(mScreen).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private static LoginActivity logIn(String email, String password) {
-        LoginActivity activity = open(LoginActivity.class, null);
-        view(activity, R.id.email).setText(email);
-        view(activity, R.id.password).setText(password);
-        click(view(activity, R.id.login));
-        return activity;
+    private void logIn(String email, String password) {
+        open(LoginActivity.class, null);
+        view(R.id.email).setText(email);
+        view(R.id.password).setText(password);
+        click(R.id.login);
     }
 
-    private static String markers(Activity activity) {
-        ViewGroup map = activity.findViewById(R.id.map);
+    private void facebook(String email) {
+        logIn(email, "");
+        click(R.id.facebook);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
+    }
+
+    private String markers() {
+        ViewGroup map = mScreen.findViewById(R.id.map);
         String names = "";
         for (int i = 0; i < map.getChildCount(); i++)
             names += ((TextView) map.getChildAt(i)).getText() + ";";
         return names;
     }
 
-    private static String search(MapActivity activity, String query) {
-        view(activity, R.id.query).setText(query);
-        click(view(activity, R.id.search));
-        return markers(activity);
+    private String search(String query) {
+        view(R.id.query).setText(query);
+        click(R.id.search);
+        return markers();
+    }
+
+    private static String saved() throws IOException {
+        return Files.readString(Path.of("target/backend.json")).replace('"', '\'');
+    }
+
+    private void confirmation(String customerId) {
+        IxberioSession.getInstance().getCustomer().setId(customerId);
+        open(RegistrationConfirmationActivity.class, null);
     }
 
     @Test
     public void j1EmailLoginOpensHome() {
-        started(logIn("ana@klikin.test", "ana-pass"), MapActivity.class);
+        logIn("ana@klikin.test", "ana-pass");
+        started(MapActivity.class);
     }
 
     @Test
     public void j1RefusedLoginsSayWhy() throws Exception {
-        LoginActivity activity = logIn("ana@", "");
-        assertEquals("Enter a valid email", view(activity, R.id.email).getError().toString());
-        assertNull(view(activity, R.id.password).getError());
-        activity = logIn("ana@klikin.test", " ");
-        assertNull(view(activity, R.id.email).getError());
-        assertEquals("Enter your password", view(activity, R.id.password).getError().toString());
+        logIn("ana@", "");
+        assertEquals("Enter a valid email", view(R.id.email).getError().toString());
+        assertNull(view(R.id.password).getError());
+        logIn("ana@klikin.test", " ");
+        assertNull(view(R.id.email).getError());
+        assertEquals("Enter your password", view(R.id.password).getError().toString());
         logIn("ana@klikin.test", "wrong");
         assertEquals("Wrong email or password", dialog());
-        assertNull(shadowOf(logIn("bob@klikin.test", "bob-pass")).getNextStartedActivity());
+        logIn("bob@klikin.test", "bob-pass");
+        assertNull(shadowOf(mScreen).getNextStartedActivity());
         assertEquals("Klikin Demo needs you to accept its contract first", dialog());
         stopBackend();
         logIn("ana@klikin.test", "ana-pass");
@@ -125,35 +140,33 @@ public class JobsTest {
 
     @Test
     public void j2FranchiseInfoIsFetchedOnEveryResume() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        var login = Robolectric.buildActivity(LoginActivity.class).setup();
         stopBackend();
         login.pause().resume();
         shadowOf(getMainLooper()).idle();
-        click(view(login.get(), R.id.facebook));
+        click(login.get().findViewById(R.id.facebook));
         assertEquals("I accept the terms of Klikin", dialog());
     }
 
     @Test
     public void j3TermsNameTheFranchise() {
-        click(view(open(LoginActivity.class, null), R.id.facebook));
+        open(LoginActivity.class, null);
+        click(R.id.facebook);
         assertEquals("I accept the terms of Klikin and of Klikin Demo (588896c9c7367a0001e6a7fe)", dialog());
     }
 
     @Test
-    public void j4FacebookLoginRegistersANewUserOnce() throws Exception {
+    public void j4FacebookLoginRegistersANewUserOnce() {
         for (String favourite : new String[]{"new@klikin.test", null}) {
-            LoginActivity activity = logIn("new@klikin.test", "");
-            click(view(activity, R.id.facebook));
-            click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
-            assertEquals(favourite, started(activity, MapActivity.class).getStringExtra("email"));
+            facebook("new@klikin.test");
+            assertEquals(favourite, started(MapActivity.class).getStringExtra("email"));
         }
-        assertTrue(Files.readString(Path.of("target/backend.json")).contains(
-                "\"customerId\": \"" + IxberioSession.getInstance().getCustomer().getId()));
     }
 
     @Test
     public void j5MapShowsTheFranchiseCommercesOrAnError() throws Exception {
-        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(open(MapActivity.class, null)));
+        open(MapActivity.class, null);
+        assertEquals(ALL, markers());
         stopBackend();
         open(MapActivity.class, null);
         assertEquals("Something went wrong", dialog());
@@ -161,26 +174,64 @@ public class JobsTest {
 
     @Test
     public void j6SearchKeepsTheWhiteLabelGroupAndClearOrNoQueryShowsAll() {
-        MapActivity activity = open(MapActivity.class, null);
-        assertEquals("Cafe Sol;Cafe Luna;", search(activity, "cafe"));
-        click(view(activity, R.id.clear));
-        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", markers(activity));
-        search(activity, "cafe");
-        assertEquals("Cafe Sol;Cafe Luna;Book Corner;", search(activity, ""));
+        open(MapActivity.class, null);
+        assertEquals("Cafe Sol;Cafe Luna;", search("cafe"));
+        click(R.id.clear);
+        assertEquals(ALL, markers());
+        search("cafe");
+        assertEquals(ALL, search(""));
     }
 
     @Test
     public void j7ListShowsTheCommercesOnTheMap() {
-        click(view(open(MapActivity.class, null), R.id.list));
+        open(MapActivity.class, null);
+        click(R.id.list);
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
     @Test
-    public void j8FavouriteScreenPicksTheTappedCommerce() {
-        MapActivity activity = open(MapActivity.class, new Intent().putExtra("email", "new@klikin.test"));
-        ((ViewGroup) activity.findViewById(R.id.map)).getChildAt(1).performClick();
-        Intent intent = started(activity, RegistrationConfirmationActivity.class);
-        assertEquals("new@klikin.test", intent.getStringExtra("email"));
-        assertEquals("luna", ((CommerceDTO) intent.getSerializableExtra("commerce")).getId());
+    public void j8j9NewUserPicksACommerceConfirmsTheAccountAndLandsHome() throws Exception {
+        facebook("new@klikin.test");
+        open(MapActivity.class, started(MapActivity.class));
+        ((ViewGroup) mScreen.findViewById(R.id.map)).getChildAt(1).performClick();
+        open(RegistrationConfirmationActivity.class, started(RegistrationConfirmationActivity.class));
+        assertEquals("new@klikin.test", view(R.id.email).getText().toString());
+        view(R.id.name).setText("Nia");
+        view(R.id.last_name).setText("Roe");
+        view(R.id.phone).setText("600");
+        click(R.id.confirm);
+        started(MapActivity.class);
+        assertTrue(saved().contains("'name': 'Nia', 'lastName': 'Roe', 'email': 'new@klikin.test', 'phone': '600', 'gender': 'MALE'}"));
+        assertTrue(saved().contains("{'customerId': '" + IxberioSession.getInstance().getCustomer().getId()
+                + "', 'commerceId': 'luna', 'event': 'WHITE_LABEL_LOGIN'"));
+    }
+
+    @Test
+    public void j10PickedBirthDateIsShownFormatted() {
+        confirmation("customer-eva");
+        click(R.id.birth_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        click(picker.getButton(BUTTON_POSITIVE));
+        assertEquals("17/05/1990", view(R.id.birth_date).getText().toString());
+    }
+
+    @Test
+    public void j11ChosenGenderIsSaved() throws Exception {
+        confirmation("customer-eva");
+        Spinner gender = mScreen.findViewById(R.id.gender);
+        assertEquals("Female", gender.getAdapter().getItem(1));
+        gender.setSelection(1);
+        click(R.id.confirm);
+        assertTrue(saved().contains("'gender': 'FEMALE'"));
+    }
+
+    @Test
+    public void refusedEditShowsTheErrorAndATransactionWithoutCommerceHasNoCommerceId() throws Exception {
+        confirmation("nobody");
+        click(R.id.confirm);
+        assertEquals("Your account could not be saved", dialog());
+        assertNull(shadowOf(mScreen).getNextStartedActivity());
+        assertTrue(saved().contains("{'customerId': 'nobody', 'event': 'WHITE_LABEL_LOGIN', 'points': 0}"));
     }
 }
