@@ -14,7 +14,7 @@ import java.util.*;
 
 import de.greenrobot.event.*;
 
-// Home screen; its map is a stand-in, a list of commerce markers. With a user's email a marker picks the favourite.
+// Home screen; its map stand-in lists commerce buttons. Given an email, a button picks the favourite.
 public class MapActivity extends BaseActivity implements MapView {
 
     private MapPresenter mPresenter;
@@ -27,12 +27,17 @@ public class MapActivity extends BaseActivity implements MapView {
         mMap = findViewById(R.id.map);
         mPresenter = component().mapPresenter();
         mPresenter.attachView(this);
-        mPresenter.onCreate();
         findViewById(R.id.search).setOnClickListener(
                 v -> EventBus.getDefault().post(new CommercesSearchEvent(text(R.id.query))));
         findViewById(R.id.clear).setOnClickListener(v -> EventBus.getDefault().post(new CommercesSearchResetEvent()));
         findViewById(R.id.list).setOnClickListener(v -> mPresenter.showListResults());
         mPresenter.searchAllCommerces();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.onResume();
     }
 
     @Override

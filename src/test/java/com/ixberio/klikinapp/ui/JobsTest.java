@@ -174,7 +174,7 @@ public class JobsTest {
 
     @Test
     public void j6SearchKeepsTheWhiteLabelGroupAndClearOrNoQueryShowsAll() {
-        open(MapActivity.class, null);
+        mScreen = Robolectric.buildActivity(MapActivity.class).setup().pause().resume().get();
         assertEquals("Cafe Sol;Cafe Luna;", search("cafe"));
         click(R.id.clear);
         assertEquals(ALL, markers());

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 /**
  * Loads commerces onto the map and reacts to search events from the EventBus. It registers in
- * onCreate and unregisters in onPause.
+ * onResume and unregisters in onPause.
  */
 public class MapPresenter extends BasePresenter {
 
@@ -41,8 +41,8 @@ public class MapPresenter extends BasePresenter {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
     }
 
