@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter {
                     if (franchisePublicInfoDTO != null)
                         mFranchisePublicInfoDTO = franchisePublicInfoDTO;
                 }, throwable -> {
-                    Log.e("ERROR", throwable.getMessage());
+                    Log.e("ERROR", "" + throwable.getMessage());
                     mFranchisePublicInfoDTO = null;
                 });
     }
@@ -183,12 +183,10 @@ public class LoginPresenter extends BasePresenter {
                 }, throwable -> {
                     mView.hideProgress();
                     createAnswerEvent(mUser, "email", false);
-                    // A 400 response shows the specific login error, and a non-HTTP failure shows
-                    // a generic dialog.
-                    if(throwable instanceof HttpException) {
-                        if(((HttpException)throwable).code() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                            mView.showErrorDialog(R.string.error_login);
-                        }
+                    // A 400 response shows the specific login error, and any other failure a generic dialog.
+                    if(throwable instanceof HttpException
+                            && ((HttpException)throwable).code() == HttpURLConnection.HTTP_BAD_REQUEST) {
+                        mView.showErrorDialog(R.string.error_login);
                     }
                     else {
                         mView.showErrorDialog("");
@@ -284,6 +282,7 @@ public class LoginPresenter extends BasePresenter {
                     }
                 }, throwable -> {
                     mView.hideProgress();
+                    mView.showErrorDialog("");
                 });
     }
 }
