@@ -237,10 +237,10 @@ public class LoginPresenter extends BasePresenter {
      * Analytics failures are caught, so reporting can't break the login flow. The user's email is
      * sent as a custom attribute.
      */
-    private void createAnswerEvent(String mail, String logginMethod, boolean success) {
+    private void createAnswerEvent(String mail, String loginMethod, boolean success) {
         try{
             Answers.getInstance().logLogin(new LoginEvent()
-                    .putMethod(logginMethod)
+                    .putMethod(loginMethod)
                     .putCustomAttribute("loginUser", mail)
                     .putSuccess(success));
         }catch (Exception e) {
