@@ -98,7 +98,7 @@ public class RegistrationConfirmationPresenter extends BasePresenter {
         mView.updateDate(mCustomer.getStringBirthDate());
     }
 
-    public void setSpinner(Context context, Spinner mSpinner) {
+    public void setSpinner(Context context, Spinner spinner) {
         // Each gender code sits at the same index as its localized label, so the selected position
         // maps back to the code. Both lists must keep the same order.
         final List<String> genders = new ArrayList<>();
@@ -109,8 +109,8 @@ public class RegistrationConfirmationPresenter extends BasePresenter {
         gendersStrings.add(new Gender("FEMALE").getLocaleValue(context));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item, gendersStrings);
-        mSpinner.setAdapter(adapter);
-        mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setAdapter(adapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
                 mCustomer.setGender(genders.get(position));
