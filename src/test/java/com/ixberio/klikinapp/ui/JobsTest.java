@@ -115,13 +115,13 @@ public class JobsTest {
     }
 
     @Test
-    public void j1EmailLoginOpensHome() {
+    public void emailLoginOpensHome() {
         logIn("ana@klikin.test", "ana-pass");
         started(MapActivity.class);
     }
 
     @Test
-    public void j1RefusedLoginsSayWhy() throws Exception {
+    public void refusedLoginsSayWhy() throws Exception {
         logIn("ana@", "");
         assertEquals("Enter a valid email", view(R.id.email).getError().toString());
         assertNull(view(R.id.password).getError());
@@ -139,7 +139,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2FranchiseInfoIsFetchedOnEveryResume() throws Exception {
+    public void franchiseInfoIsFetchedOnEveryResume() throws Exception {
         var login = Robolectric.buildActivity(LoginActivity.class).setup();
         stopBackend();
         login.pause().resume();
@@ -149,14 +149,14 @@ public class JobsTest {
     }
 
     @Test
-    public void j3TermsNameTheFranchise() {
+    public void termsNameTheFranchise() {
         open(LoginActivity.class, null);
         click(R.id.facebook);
         assertEquals("I accept the terms of Klikin and of Klikin Demo (588896c9c7367a0001e6a7fe)", dialog());
     }
 
     @Test
-    public void j4FacebookLoginRegistersANewUserOnce() {
+    public void facebookLoginRegistersANewUserOnce() {
         for (String favourite : new String[]{"new@klikin.test", null}) {
             facebook("new@klikin.test");
             assertEquals(favourite, started(MapActivity.class).getStringExtra("email"));
@@ -164,7 +164,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5MapShowsTheFranchiseCommercesOrAnError() throws Exception {
+    public void mapShowsTheFranchiseCommercesOrAnError() throws Exception {
         open(MapActivity.class, null);
         assertEquals(ALL, markers());
         stopBackend();
@@ -173,7 +173,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6SearchKeepsTheWhiteLabelGroupAndClearOrNoQueryShowsAll() {
+    public void searchKeepsTheWhiteLabelGroupAndClearOrNoQueryShowsAll() {
         mScreen = Robolectric.buildActivity(MapActivity.class).setup().pause().resume().get();
         assertEquals("Cafe Sol;Cafe Luna;", search("cafe"));
         click(R.id.clear);
@@ -183,14 +183,14 @@ public class JobsTest {
     }
 
     @Test
-    public void j7ListShowsTheCommercesOnTheMap() {
+    public void listShowsTheCommercesOnTheMap() {
         open(MapActivity.class, null);
         click(R.id.list);
         assertEquals("Book Corner", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
     }
 
     @Test
-    public void j8j9NewUserPicksACommerceConfirmsTheAccountAndLandsHome() throws Exception {
+    public void newUserPicksACommerceConfirmsTheAccountAndLandsHome() throws Exception {
         facebook("new@klikin.test");
         open(MapActivity.class, started(MapActivity.class));
         ((ViewGroup) mScreen.findViewById(R.id.map)).getChildAt(1).performClick();
@@ -207,7 +207,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j10PickedBirthDateIsShownFormatted() {
+    public void pickedBirthDateIsShownFormatted() {
         confirmation("customer-eva");
         click(R.id.birth_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -217,7 +217,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j11ChosenGenderIsSaved() throws Exception {
+    public void chosenGenderIsSaved() throws Exception {
         confirmation("customer-eva");
         Spinner gender = mScreen.findViewById(R.id.gender);
         assertEquals("Female", gender.getAdapter().getItem(1));
